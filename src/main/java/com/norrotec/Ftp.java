@@ -1,0 +1,7 @@
+package com.norrotec;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Ftp {
+}

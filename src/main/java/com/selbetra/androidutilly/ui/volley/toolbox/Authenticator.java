@@ -1,0 +1,16 @@
+package com.selbetra.androidutilly.ui.volley.toolbox;
+
+import com.selbetra.androidutilly.ui.volley.AuthFailureError;
+
+/**
+ * An interface for retrieving new auth related information.
+ */
+public interface Authenticator {
+    /**
+     * Synchronously retrieves an authentication token.
+     */
+    String getAuthToken() throws AuthFailureError;
+
+    /** Invalidates the provided authentication token. */
+    void invalidateAuthToken(String authToken);
+}

@@ -1,0 +1,26 @@
+package com.selbetra.androidutilly.ui.volley.toolbox;
+
+import com.selbetra.androidutilly.ui.volley.AuthFailureError;
+import com.selbetra.androidutilly.ui.volley.Request;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+
+/**
+ * An HTTP stack abstraction.
+ */
+public interface HttpStack {
+    /**
+     * Performs an HTTP request with the given parameters.
+     *
+     * @param request the request to perform
+     * @param additionalHeaders additional headers to be sent together with
+     *    {@link Request#getHeaders()}
+     * @return the HTTP response
+     */
+    HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, AuthFailureError;
+
+}
