@@ -1,5 +1,7 @@
 package com.norrotec;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.sql.Date;
 import java.sql.Timestamp;
 import java.util.Enumeration;

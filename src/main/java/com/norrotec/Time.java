@@ -219,13 +219,13 @@ public class Time {
 	}
 
 	/**
-	 * 返回当前date中的年月，按"yyyy-M"格式
+	 * 返回当前date中的年月，按"yyyyMM"格式的整数，如 202403
 	 * 
 	 * @param date
 	 * @return
 	 */
 	public static int getYearmonth(String date) {
-		return Conn.toInt(Time.get("yyyy-M", Time.toDate(date)));
+		return Conn.toInt(Time.get("yyyyMM", Time.toDate(date)));
 	}
 
 	/**

@@ -222,10 +222,11 @@ public class UploadService implements Upload{
 			        if(validateFileSuffix(fileSuffix)==-1){
 			        	fileName = fileprefix;
 						file = setFilePath(fileSuffix);          
-						int validateFile = validateFile(file);
+						int validateFile;
 						int totalNum = fileParam.getFileNum();        	//文件上传总数
 						if(totalNum==0){
 							writeFile(file, servletInputStream,CharacterEncoding);  //写文件
+							validateFile = validateFile(file);
 							setInputContent(name,buildFilePath);//设置文本框内容
 						  	if(validateFile!=-1){
 								file.delete();
@@ -237,6 +238,7 @@ public class UploadService implements Upload{
 								return 4;
 							}else{
 								writeFile(file, servletInputStream,CharacterEncoding);  //写文件
+								validateFile = validateFile(file);
 								setInputContent(name,buildFilePath);//设置文本框内容
 							  	if(validateFile!=-1){
 									file.delete();

@@ -103,7 +103,7 @@ public class EVar{
 		boolean rslt = false;
 		try{
 			if(lst.containsKey(key)){
-				rslt = (Boolean)lst.get(key);
+				rslt = Char.toBoolean(String.valueOf(lst.get(key)));
 			}
 		}catch(Exception e){}
 		return rslt;

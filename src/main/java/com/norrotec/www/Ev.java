@@ -107,7 +107,7 @@ public class Ev{
 		boolean rslt = false;
 		try{
 			if(lst.containsKey(key)){
-				rslt = (Boolean)lst.get(key);
+				rslt = Char.toBoolean(String.valueOf(lst.get(key)));
 			}
 		}catch(Exception e){}
 		return rslt;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the JDK's removed com.sun.image.codec.jpeg: hands the image on to javax.imageio.
+ */
+package com.sun.image.codec.jpeg;
+
+import java.io.OutputStream;
+
+public class JPEGCodec {
+	public static JPEGImageEncoder createJPEGEncoder(OutputStream out) {
+		return new JPEGImageEncoder(out);
+	}
+}
