@@ -11,9 +11,9 @@ import android.os.Bundle;
 import com.selbetra.androidutilly.config.BaseClass;
 import com.selbetra.androidutilly.config.BaseConfig;
 import com.selbetra.androidutilly.config.PushShowActivityListener;
-import com.selbetra.androidutilly.ui.volley.RequestQueue;
-import com.selbetra.androidutilly.ui.volley.toolbox.ImageLoader;
-import com.selbetra.androidutilly.ui.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.selbetra.model.dto.UserEntity;
 import com.selbetra.model.pushmessage.PushMessageInfo;
 

@@ -10,8 +10,8 @@ import com.selbetra.androidutilly.ui.tool.SwMultiPartRequest;
 import com.selbetra.androidutilly.ui.tool.SwRequest;
 import com.selbetra.androidutilly.ui.ui.RequestErrInfo;
 import com.selbetra.androidutilly.ui.ui.SwRequestListen;
-import com.selbetra.androidutilly.ui.volley.RequestQueue;
-import com.selbetra.androidutilly.ui.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.selbetra.androidutilly.util.LogInfo;
 import com.selbetra.androidutilly.util.LogUtil;
 

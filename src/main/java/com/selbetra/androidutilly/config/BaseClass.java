@@ -15,9 +15,9 @@ import com.selbetra.androidutilly.ui.tool.LruImageCache;
 import com.selbetra.androidutilly.ui.tool.SwMultiPartRequest;
 import com.selbetra.androidutilly.ui.tool.SwRequest;
 import com.selbetra.androidutilly.ui.ui.SwDialogLoading;
-import com.selbetra.androidutilly.ui.volley.RequestQueue;
-import com.selbetra.androidutilly.ui.volley.toolbox.ImageLoader;
-import com.selbetra.androidutilly.ui.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.selbetra.androidutilly.util.CrashHandler;
 import com.selbetra.model.pushmessage.PushMessageInfo;
 
@@ -332,6 +332,8 @@ public class BaseClass extends Application
         {
             imageLoader = new ImageLoader(mImageRequestQueue, lruImageCache);
         }
+        // 推送消息经此交给 callShowActivity
+        handler = new XiaoMiPushReceiver.XiaoMiPushHandler(this);
 
     }
 

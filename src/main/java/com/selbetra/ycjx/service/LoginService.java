@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.selbetra.androidutilly.base.BaseRequest;
 import com.selbetra.androidutilly.config.BaseClass;
 import com.selbetra.androidutilly.ui.ui.RequestErrInfo;
-import com.selbetra.androidutilly.ui.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.selbetra.androidutilly.util.StringUtils;
 
 import java.util.HashMap;

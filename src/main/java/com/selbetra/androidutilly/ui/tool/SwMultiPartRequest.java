@@ -7,9 +7,9 @@ import com.selbetra.androidutilly.config.BaseClass;
 import com.selbetra.androidutilly.config.BaseConfig;
 import com.selbetra.androidutilly.ui.ui.RequestErrInfo;
 import com.selbetra.androidutilly.ui.ui.SwRequestListen;
-import com.selbetra.androidutilly.ui.volley.AuthFailureError;
-import com.selbetra.androidutilly.ui.volley.Response;
-import com.selbetra.androidutilly.ui.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selbetra.androidutilly.util.ExceptionUtils;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.selbetra.androidutilly.ui.volley;
 
+import com.android.volley.NetworkError;
+
 /**
  * Indicates that no connection could be established.
  */

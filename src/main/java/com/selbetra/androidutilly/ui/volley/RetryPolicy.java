@@ -1,5 +1,7 @@
 package com.selbetra.androidutilly.ui.volley;
 
+import com.android.volley.VolleyError;
+
 /**
  * Retry policy for a request.
  */

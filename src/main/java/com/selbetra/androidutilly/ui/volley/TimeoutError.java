@@ -1,5 +1,7 @@
 package com.selbetra.androidutilly.ui.volley;
 
+import com.android.volley.VolleyError;
+
 /** Indicates that there was a timeout. */
 public class TimeoutError extends VolleyError {
 	/**

@@ -1,6 +1,6 @@
 package com.selbetra.androidutilly.ui.volley.toolbox;
 
-import com.selbetra.androidutilly.ui.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * An interface for retrieving new auth related information.

@@ -1,7 +1,7 @@
 package com.selbetra.androidutilly.ui.volley.toolbox;
 
-import com.selbetra.androidutilly.ui.volley.AuthFailureError;
-import com.selbetra.androidutilly.ui.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

@@ -1,8 +1,10 @@
 package com.selbetra.androidutilly.ui.volley.toolbox;
 
-import com.selbetra.androidutilly.ui.volley.NetworkResponse;
-import com.selbetra.androidutilly.ui.volley.ParseError;
-import com.selbetra.androidutilly.ui.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 

@@ -1,0 +1,7 @@
+package com.selbetra.androidutilly.ui.ui.swipemenulistview;
+
+/**
+ * The menu that a SwipeMenuCreator fills.
+ */
+public class SwipeMenu {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Xiaomi push SDK's message: the content of a pushed message.
+ */
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+
+public class MiPushMessage implements Serializable {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
