@@ -64,6 +64,7 @@ public class SiteTest {
         new File(templates, "news").mkdir();
         write(new File(templates, "news/list.html"),
                 "<h1>${rs.title}</h1><#list lst.get(3).lst as r><i>${r.title?length}</i></#list>${lst.get(3).pghtml}");
+        write(new File(templates, "news/index.html"), "news index");
         write(new File(templates, "main.css"), "body{color:red}");
         write(new File(templates, "broken.html"), "a${nothing}b");
         System.setProperty("path", templates.getPath());
@@ -115,8 +116,9 @@ public class SiteTest {
     }
 
     @Test
-    public void missingTemplateLoadsAndCssIsCss() throws Exception {
+    public void foldersGiveTheirIndexMissingTemplatesLoadAndCssIsCss() throws Exception {
         assertTrue(body(get("/no/such/page.html", null)).contains("页面加载中..."));
+        assertEquals("news index", body(get("/news/", null)));
         HttpURLConnection css = get("/main.css", null);
         assertEquals("body{color:red}", body(css));
         assertTrue(css.getContentType().startsWith("text/css"));
