@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ModelTest {
 
     @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer().stop();
+    public void setUp() {
+        AppTestSupport.mountStorage();
     }
 
     @Test

@@ -30,8 +30,8 @@ public class StorageTest {
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer().stop();
+    public void setUp() {
+        AppTestSupport.mountStorage();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

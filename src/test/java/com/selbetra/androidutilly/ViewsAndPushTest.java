@@ -46,8 +46,8 @@ public class ViewsAndPushTest {
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer().stop();
+    public void setUp() {
+        AppTestSupport.mountStorage();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

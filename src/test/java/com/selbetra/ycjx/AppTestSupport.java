@@ -18,9 +18,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    public static AppServer startServer() throws Exception {
-        // A device with its shared storage mounted, as BaseConfig expects when it loads.
+    /** A device with its shared storage mounted, as BaseConfig expects when it loads. */
+    public static void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    public static AppServer startServer() throws Exception {
+        mountStorage();
         AppServer server = new AppServer(0);
         server.start();
         Config.url = server.getUrl();
