@@ -192,7 +192,7 @@ public class Char {
 			try {
 				Pattern p = Pattern
 						.compile(
-								"^(http:\\/\\/)|(www\\.)[{1}a-z_\\-0-9\\.\\/]+$",
+								"^(http:\\/\\/|www\\.)[{1}a-z_\\-0-9\\.\\/]+$",
 								Pattern.CASE_INSENSITIVE);
 				Matcher m = p.matcher(s);
 				tmp = m.matches();
@@ -613,7 +613,7 @@ public class Char {
 		if (getLength(str) >= length) {
 			while (length > 0) {
 				c = str.charAt(index);
-				if (c < '\u2328') {
+				if (c <= 128) {
 					length--;
 				} else {
 					length--;

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Mixes an id or short text into a URL-safe token and back. The text's UTF-8 bytes are mixed with
- * the key, a check character is put in front, and the result is written in a URL-safe alphabet.
+ * the key, a check character of the text is put in front, and the result is written in a URL-safe alphabet.
  * DeMix gives "" for text that is no token of that key.
  */
 public class Escape {
@@ -29,7 +29,7 @@ public class Escape {
 		}
 		byte[] data = mix(utf8(src), utf8(keys));
 		StringBuilder out = new StringBuilder();
-		out.append(ALPHABET.charAt(check(data)));
+		out.append(ALPHABET.charAt(check(utf8(src))));
 		for (byte b : data) {
 			int v = b & 0xff;
 			out.append(ALPHABET.charAt(v >> 4)).append(ALPHABET.charAt(16 + (v & 0x0f)));
@@ -50,7 +50,7 @@ public class Escape {
 			}
 			data[i] = (byte) (hi << 4 | lo);
 		}
-		if (ALPHABET.indexOf(str.charAt(0)) != check(data)) {
+		if (ALPHABET.indexOf(str.charAt(0)) != check(mix(data, utf8(keys)))) {
 			return "";
 		}
 		try {

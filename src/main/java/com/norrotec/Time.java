@@ -99,7 +99,7 @@ public class Time {
 	 */
 	public static String get(String partten, String date) throws ParseException {
 		SimpleDateFormat smt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String s = date.replaceAll("\\.", "");
+		String s = date.replaceAll("\\.\\d*", "");
 		Date d = smt.parse(s);
 		String webdate1 = new String(new SimpleDateFormat(partten, Locale.US).format(d).toString());
 		return webdate1;

@@ -22,7 +22,8 @@ public class CharTest {
 		assertFalse(Char.isMobileNO(null));
 		assertTrue(Char.isIPv4("192.168.0.255"));
 		assertFalse(Char.isIPv4("256.1.1.1"));
-		assertTrue(Char.checkUrl("http://"));
+		assertTrue(Char.checkUrl("http://example.org/tides/today.html"));
+		assertFalse(Char.checkUrl("http://"));
 		assertTrue(Char.checkUrl("www.example.com/a"));
 		assertFalse(Char.checkUrl("example.com"));
 	}
@@ -52,6 +53,7 @@ public class CharTest {
 		assertEquals("ab", Char.reLen("ab", 3));
 		assertEquals("中文a..", Char.toLength("中文abcdef", 7));
 		assertEquals("abc", Char.toLength("abc", 8));
+		assertEquals("Müßig..", Char.toLength("Müßig", 9));
 	}
 
 	@Test

@@ -77,7 +77,8 @@ public class RequestTest {
 		assertEquals("3490", Request.getUnMix(token));
 		assertEquals("3490", Request.getUnMix(Request.getMix(3490)));
 		assertEquals("用户 x", Request.getUnMix(Request.getMix("用户 x", "k1"), "k1"));
-		assertFalse("用户 x".equals(Request.getUnMix(Request.getMix("用户 x", "k1"), "k2")));
+		assertEquals("", Request.getUnMix(Request.getMix("用户 x", "k1"), "k2"));
+		assertEquals("", Request.getUnMix(Request.getMix("Kapitän 船", "sea-key"), "other-key"));
 		assertEquals("", Request.getUnMix("AHKaj"));
 		assertEquals("", Request.getUnMix(token.substring(0, token.length() - 2) + "__"));
 		assertEquals(token, java.net.URLEncoder.encode(token));

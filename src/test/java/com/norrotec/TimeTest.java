@@ -25,6 +25,8 @@ public class TimeTest {
 		assertEquals("02-29", Time.getMd(d));
 		assertEquals("29.02.2024", Time.get("yyyy-MM-dd HH:mm:ss", "2024-02-29 08:00:00", "dd.MM.yyyy"));
 		assertEquals("2024", Time.get("yyyy", "2024-02-29 08:00:00.0"));
+		assertEquals("09:30:05", Time.get("HH:mm:ss", "2029-02-14 09:30:05.0"));
+		assertEquals("09:30:30", Time.get("HH:mm:ss", "2029-02-14 09:30:30.123"));
 		assertNull(Time.getDate("yyyy-MM-dd", " "));
 		assertEquals("2024-02-29 08:00:00.0", Time.getTimestamp("2024-02-29 08:00:00").toString());
 		assertEquals("2024-03-01", Time.get("yyyy-MM-dd", Time.getNextDay(d)));

@@ -1,5 +1,6 @@
 package com.norrotec.utils;
 
+import com.fasterxml.jackson.databind.util.JSONPObject;
 import com.norrotec.json.JsonData;
 import com.norrotec.json.JsonMapper;
 
@@ -29,9 +30,7 @@ public class ViewUtils {
 	public static ModelAndView createJsonp(String callback, Object model) {
 		ModelAndView view;
 		if (StringUtils.isNotBlank(callback)) {
-			String result = callback + "(";
-			result += mapper.toJson(model);
-			view = createJsonView(result + ");");
+			view = createJsonView(new JSONPObject(callback, model));
 		} else {
 			view = createJsonView(model);
 		}

@@ -58,7 +58,7 @@ public class JsonTest {
 
 		assertEquals("{\"result\":true,\"message\":null,\"data\":5,\"errorCode\":0}",
 				render(ViewUtils.createSuccessJsonp(null, 5)));
-		assertEquals("\"cb({\\\"result\\\":false,\\\"message\\\":\\\"bad\\\",\\\"data\\\":null,\\\"errorCode\\\":0});\"",
+		assertEquals("cb({\"result\":false,\"message\":\"bad\",\"data\":null,\"errorCode\":0})",
 				render(ViewUtils.createResultJsonp("cb", "bad")));
 		ModelAndView view = ViewUtils.createView("page", "k", "v");
 		assertEquals("page", view.getViewName());
