@@ -2,7 +2,6 @@ package com.norrotec.utils;
 
 import com.fasterxml.jackson.databind.util.JSONPObject;
 import com.norrotec.json.JsonData;
-import com.norrotec.json.JsonMapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +11,6 @@ import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
 
 public class ViewUtils {
-	private static final JsonMapper mapper = new JsonMapper();
 
 	public static ModelAndView createJsonView(Object model) {
 		MappingJackson2JsonView view = new MappingJackson2JsonView();
