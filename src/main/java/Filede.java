@@ -37,8 +37,8 @@ public class Filede {
 			 // to one, e.g. 8 → 4 → 2 → 1. Tabs turn into spaces, which the next pass merges.
 			 st = st.replaceAll("  ", " ").replaceAll("	", " ");
 			 }
-			// 转义单引号和斜杠，每行拼成JS字符串
-			 st = st.replaceAll("\\'","\\\\'").replaceAll("\\/","\\\\/");
+			// 转义反斜杠、单引号和斜杠，每行拼成JS字符串
+			 st = st.replaceAll("\\\\","\\\\\\\\").replaceAll("\\'","\\\\'").replaceAll("\\/","\\\\/");
 			 // readLine drops the line terminators, so the lines are joined with no newline
 			 // between them.
 			 st="'"+st+"'+";

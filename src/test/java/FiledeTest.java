@@ -12,9 +12,9 @@ public class FiledeTest {
 	public void filedeTurnsHtmlIntoAWriterFunction() throws Exception {
 		File html = File.createTempFile("src", ".html");
 		File js = File.createTempFile("out", ".js");
-		Files.write(html.toPath(), "<p  class='x'>\t中</p>\n<a href=$/b$>b</a>".getBytes(StandardCharsets.UTF_8));
+		Files.write(html.toPath(), "<p  class='x'>\t中</p>\n<a href=$/b$>b</a>\n<i>a\\d</i>".getBytes(StandardCharsets.UTF_8));
 		Filede.main(new String[] { html.getPath(), js.getPath() });
-		assertEquals("function Swup_init(){Swup_html='<p class=\\'x\\'> 中<\\/p>'+'<a href=\"\\/b\">b<\\/a>'+'';document.write(Swup_html);}",
+		assertEquals("function Swup_init(){Swup_html='<p class=\\'x\\'> 中<\\/p>'+'<a href=\"\\/b\">b<\\/a>'+'<i>a\\\\d<\\/i>'+'';document.write(Swup_html);}",
 				new String(Files.readAllBytes(js.toPath()), StandardCharsets.UTF_8));
 		html.delete();
 		js.delete();

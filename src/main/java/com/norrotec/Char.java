@@ -211,7 +211,7 @@ public class Char {
 			try {
 				Pattern p = Pattern
 						.compile(
-								"^(ftp:\\/\\/)|(www\\.)[{1}a-z_\\-0-9\\.\\/]+$",
+								"^(ftp:\\/\\/|www\\.)[{1}a-z_\\-0-9\\.\\/]+$",
 								Pattern.CASE_INSENSITIVE);
 				Matcher m = p.matcher(s);
 				tmp = m.matches();
@@ -690,9 +690,9 @@ public class Char {
 		if(StringUtils.isBlank(srcStr)){
 			return str;
 		}
-		// If addStr already began with startWith, the rewritten src would match again and the loop
-		// below would never end.
-		if((addStr+"__").toLowerCase().startsWith(startWith.toLowerCase())){
+		// If addStr is empty or already began with startWith, the rewritten src would match again
+		// and the loop below would never end.
+		if(StringUtils.isEmpty(addStr)||(addStr+"__").toLowerCase().startsWith(startWith.toLowerCase())){
 			return str;
 		}
 		Pattern pdouble;
@@ -826,7 +826,7 @@ public class Char {
 				// 正确解析
 				mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
 			} else {
-				if (arrSplitEqual[0] != "") {
+				if (!arrSplitEqual[0].equals("")) {
 					// 只有参数没有值
 					mapRequest.put(arrSplitEqual[0], "");
 				}

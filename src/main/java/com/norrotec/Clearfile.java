@@ -101,13 +101,13 @@ public class Clearfile implements ActionListener {
 					int MB = (int) (size % (1024.0 * 1024 * 1024) - size
 							% (1024.0 * 1024)) / (1024 * 1024);
 					int KB = (int) (size % (1024.0 * 1024)) / 1024;
-					if (size > 1024 * 1024 * 1024) {
+					if (size >= 1024 * 1024 * 1024) {
 						totlesize = GB + "GB" + MB + "MB" + KB + "KB";
 					}
-					if (size < 1024 * 1024 * 1024 && size > 1024 * 1024) {
+					if (size < 1024 * 1024 * 1024 && size >= 1024 * 1024) {
 						totlesize = MB + "MB" + KB + "KB";
 					}
-					if (size < 1024 * 1024 && size > 1024) {
+					if (size < 1024 * 1024 && size >= 1024) {
 						totlesize = KB + "KB";
 					}
 					if (size < 1024) {
@@ -147,8 +147,8 @@ public class Clearfile implements ActionListener {
 			button1.addActionListener(this);
 			button2.addActionListener(this);
 			setBounds(140, 200, 550, 110);
-			setVisible(true);
 			setModal(true);
+			setVisible(true);
 		}
 	}
 
@@ -189,15 +189,18 @@ public class Clearfile implements ActionListener {
 			} else {
 				b = true;
 			}
-			// Text that is not an integer throws NumberFormatException from here, before any
-			// dialog opens.
-			if (count.getText().trim().length() > 0 && Integer.parseInt(count.getText()
-					.trim()) < 0) {
-				result.setText("输入的最大间隔天数不能小于零!!\n");
+			try {
+				if (count.getText().trim().length() > 0 && Integer.parseInt(count.getText()
+						.trim()) < 0) {
+					result.setText("输入的最大间隔天数不能小于零!!\n");
+					bb = false;
+				}
+			} catch (NumberFormatException ex) {
+				result.setText("输入的最大间隔天数必须是整数!!\n");
 				bb = false;
 			}
-			// Zero days is accepted; only an empty folder or a negative day count blocks the
-			// dialog.
+			// Zero days is accepted; only an empty folder or a day count that is negative or not a
+			// whole number blocks the dialog.
 			if (b && bb) {
 				new Mydialog(frame, "警告信息");
 			}

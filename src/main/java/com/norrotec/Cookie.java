@@ -1,6 +1,8 @@
 package com.norrotec;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -19,11 +21,10 @@ public class Cookie {
 				try {
 					for (javax.servlet.http.Cookie sCookie : cookies) {
 						String sname = sCookie.getName();
-						// Each value is decoded before the name check, so one undecodable value
-						// ends the loop, keeping earlier matches.
-						String name = URLDecoder.decode(sCookie
-								.getValue(), "UTF-8");
-						if(sname.equals(cookiename)){get = name;}
+						// Only a matching value is decoded; one that cannot be decoded ends the
+						// loop, keeping earlier matches.
+						if(sname.equals(cookiename)){get = URLDecoder.decode(sCookie
+								.getValue(), "UTF-8");}
 					}
 				} catch (Exception e) {}
 
@@ -54,14 +55,21 @@ public class Cookie {
 					if (c.getName().equalsIgnoreCase(loginTypename)) {
 						javax.servlet.http.Cookie loginTypeCookie = new javax.servlet.http.Cookie(
 								loginTypename, null);
+						loginTypeCookie.setPath("/");
+						loginTypeCookie.setMaxAge(0);
 						response.addCookie(loginTypeCookie);
 					}
 			} catch (Exception e) {
 			}
 		}
 
+		String value = val;
+		try {
+			value = URLEncoder.encode(val, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
 		javax.servlet.http.Cookie loginTypeCookie = new javax.servlet.http.Cookie(
-				loginTypename, val);
+				loginTypename, value);
 		loginTypeCookie.setPath("/");
 		// tim must not be null; the shorter overload passes 7200 seconds.
 		loginTypeCookie.setMaxAge(tim);

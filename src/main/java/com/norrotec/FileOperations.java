@@ -88,6 +88,7 @@ public class FileOperations
 							break;
 					}
 				}
+				bfin.close();
 				// PropertyName still holds the last parsed line, so equality here means the loop
 				// stopped on a match.
 				if(PropertyName.compareTo(pName)==0)
@@ -122,10 +123,10 @@ public class FileOperations
 		else
 		{
 			char tmp[]=src.toCharArray();
-			char pName[]=new char[100];
+			char pName[]=new char[tmp.length];
 			// Unfilled slots stay '\0', and trim() drops them, so "a = b" gives name "a" and value
 			// "b".
-			char pValue[]=new char[100];
+			char pValue[]=new char[tmp.length];
 			int nameLen=0;
 			int i=0;
 			

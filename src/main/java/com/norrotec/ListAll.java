@@ -22,14 +22,14 @@ class ListAll
 		ListAll.maxModifyDate = count;
 	}
 	/**
-	 * Recurses into subdirectories. Each file is reported in Clearfile.result and its length added
-	 * to Clearfile.size.
+	 * Recurses into subdirectories. Each file not modified for more than maxModifyDate days is
+	 * deleted, reported in Clearfile.result and its length added to Clearfile.size.
 	 */
 	public void listDirectory(File dir)
 	{
 		if ( dir == null || !dir.isDirectory())
 		{
-			Clearfile.result.setText("你输入的 [" + dir.getAbsolutePath() + "] 不存在或者不是一个目录!");
+			Clearfile.result.setText("你输入的 [" + (dir == null ? null : dir.getAbsolutePath()) + "] 不存在或者不是一个目录!");
 			return;
 		}
 		File[] entries = dir.listFiles();
@@ -45,8 +45,12 @@ class ListAll
 				this.lastModifyTime = new java.util.Date(entries[i].lastModified());
 				// Whole days, truncated; 36 hours gives 1.
 				int days = (int) ((now.getTime() - lastModifyTime.getTime()) / (1000 * 60 * 60 * 24));
-				Clearfile.result.append("文件" + entries[i].getAbsolutePath() + "已经被删除!" + "\n");
-				Clearfile.size += entries[i].length();
+				long length = entries[i].length();
+				if (days > maxModifyDate && deleteFile(entries[i]))
+				{
+					Clearfile.result.append("文件" + entries[i].getAbsolutePath() + "已经被删除!" + "\n");
+					Clearfile.size += length;
+				}
 			}
 		}
 	}
@@ -69,10 +73,14 @@ class ListAll
 	public void deleEmptyDir(File dir)
 	{
 		Object[] f = list1.toArray();
-		// Walks backwards so children are reported before their parents.
+		// Walks backwards so children are deleted before their parents; a folder that still holds
+		// files stays.
 		for (int i = f.length - 1; i >= 0; i--)
 		{
-			Clearfile.result.append("********************目录: [" + ((File) f[i]).getAbsolutePath() + "] 已经删除********************" + "\n");
+			if (((File) f[i]).delete())
+			{
+				Clearfile.result.append("********************目录: [" + ((File) f[i]).getAbsolutePath() + "] 已经删除********************" + "\n");
+			}
 		}
 	}
 	public boolean deleteFile(File file)
@@ -87,8 +95,7 @@ class ListAll
 			boolean f = false;
 			try
 			{
-				file.delete();
-				f = true;
+				f = file.delete();
 			}
 			catch (Exception e)
 			{

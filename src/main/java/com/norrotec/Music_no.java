@@ -46,6 +46,7 @@ public class Music_no
 			System.out.println("Genre(text):"+fop.getValue(new Integer(genre[0]).toString()));
 			System.out.println("Reserved:"+reserved[0]);
 			System.out.println("Track:"+track[0]);
+			in.close();
 		}
 		catch(Exception e)
 		{

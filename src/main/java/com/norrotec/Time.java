@@ -35,7 +35,7 @@ public class Time {
 	 * 
 	 * @return
 	 */
-	public static String date() {
+	public static synchronized String date() {
 		currTime = new Date();
 		String webdate1 = new String(formatter2.format(currTime).toString());
 		return webdate1;
@@ -59,7 +59,7 @@ public class Time {
 		return Integer.parseInt(String.valueOf(between_days));
 	}
 
-	public static String fulldate() {
+	public static synchronized String fulldate() {
 		currTime = new Date();
 		return formatter4.format(currTime).toString();
 	}
@@ -233,7 +233,7 @@ public class Time {
 	 * 
 	 * @return
 	 */
-	public static String now() {
+	public static synchronized String now() {
 		currTime = new Date();
 		return new String(formatter.format(currTime).toString());
 	}

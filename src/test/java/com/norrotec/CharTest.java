@@ -26,6 +26,8 @@ public class CharTest {
 		assertFalse(Char.checkUrl("http://"));
 		assertTrue(Char.checkUrl("www.example.com/a"));
 		assertFalse(Char.checkUrl("example.com"));
+		assertTrue(Char.checkFtp("ftp://example.org/pub/file.txt"));
+		assertFalse(Char.checkFtp("ftp://"));
 	}
 
 	@Test
@@ -56,13 +58,14 @@ public class CharTest {
 		assertEquals("Müßig..", Char.toLength("Müßig", 9));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void picturesSourcesAndParams() {
 		String html = "<img class=\"x\" src=\"/Upload/1.jpg\"/><IMG SRC='/Upload/2.gif'/>";
 		assertEquals(Arrays.asList("/Upload/1.jpg", "/Upload/2.gif"), Char.findAllPic(html));
 		assertEquals("<img class=\"x\" src=\"/static/Upload/1.jpg\"/><IMG src='/static/Upload/2.gif'/>",
 				Char.resolveSrc(html, "/Upload", "/static"));
 		assertEquals(html, Char.resolveSrc(html, "/Upload", "/Upload/x"));
+		assertEquals(html, Char.resolveSrc(html, "/Upload", ""));
 		Map<String, String> params = Char.getURLParams("index.jsp?Action=del&id=123&flag");
 		assertEquals("del", params.get("action"));
 		assertEquals("123", params.get("id"));

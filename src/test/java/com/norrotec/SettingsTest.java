@@ -18,12 +18,13 @@ public class SettingsTest {
 	@Test
 	public void fileOperationsReadsNameValueLines() throws Exception {
 		File f = File.createTempFile("settings", ".ini");
-		Files.write(f.toPath(), Arrays.asList("# note", "name = ab c", "empty", "k=v=w"));
+		Files.write(f.toPath(), Arrays.asList("# note", "name = ab c", "empty", "k=v=w", "long=" + String.join("", java.util.Collections.nCopies(120, "x"))));
 		FileOperations ops = new FileOperations(f);
 		assertEquals("ab c", ops.getValue("name"));
 		assertTrue(ops.read_succeeded());
 		assertEquals("", ops.getValue("empty"));
 		assertEquals("v=w", ops.getValue("k"));
+		assertEquals(120, ops.getValue("long").length());
 		assertNull(ops.getValue("# note"));
 		assertNull(ops.getValue("none"));
 		assertFalse(ops.read_succeeded());

@@ -16,12 +16,13 @@ public class JsonTable {
 	private Map<String, Integer> map_clumns;
 	private Map<String, Map<String, String>> map_rows;
 	private static ObjectMapper mapper = new ObjectMapper();
-	private List<JsonRow> rows;
+	private List<JsonRow> rows = new ArrayList<>();
 	private JsonColumns clumns;
 
 	/**
 	 * Expects an object with "name" (upper-case column name to index) and "data" (rows keyed "i0",
-	 * "i1", ...), each row keyed "n0", "n1", ...
+	 * "i1", ...), each row keyed "n0", "n1", ... Text that cannot be read gives a table with no
+	 * rows.
 	 */
 	public JsonTable(String jsonStr) {
 		this.jsonStr = jsonStr;

@@ -43,6 +43,7 @@ public class JsonTest {
 		assertEquals("second", table.getRow(1).get("title"));
 		assertEquals("1", table.getRow(0).get(0));
 		assertEquals(2, table.getRow(0).size());
+		assertEquals(0, new JsonTable("not json").size());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package test.com.swei.json;
 
 import com.fasterxml.jackson.core.JsonGenerationException;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -33,6 +34,7 @@ public class JsonMapperTest {
 	public void test() throws JsonGenerationException, JsonMappingException, IOException {
 		System.out.println("sdfsdf");
 		ObjectMapper mapper=new ObjectMapper();
+		mapper.configure(JsonGenerator.Feature.AUTO_CLOSE_TARGET, false);
 		OutputStream op=System.out;
 		A a1=(new A());
 		a1.setA(23);
