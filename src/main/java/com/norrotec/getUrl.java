@@ -25,6 +25,7 @@ public class getUrl {
 			sTotalString += sCurrentLine + "\r\n";
 
 		}
+		l_reader.close();
 
 		System.out.print(sTotalString);
 	}

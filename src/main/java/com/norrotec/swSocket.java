@@ -120,6 +120,7 @@ public class swSocket implements Runnable {
 		}
 		try {
 			sck = new Socket(addr, port);
+			rd = new DataInputStream(sck.getInputStream());
 		} catch (IOException e) {
 			latexcept += "创建socket失败 \n\r";
 			return false;
@@ -218,7 +219,7 @@ public class swSocket implements Runnable {
 										}
 									}
 									if (memsize != 0) {
-										while (dw.size() >= (memsize + 13)) {
+										while (memsize != 0 && dw.size() >= (memsize + 13)) {
 											Ev.prt("长度" + dw.size() + ":" + (memsize + 13) + ":" + dw.toByteArray().length);
 											ByteArrayOutputStream redw = new ByteArrayOutputStream();
 											DataOutputStream redr = new DataOutputStream(redw);
@@ -254,14 +255,21 @@ public class swSocket implements Runnable {
 											ldr.close();
 											ldw.close();
 											memsize = 0;
+											if (dw.size() > 12) {
+												memsize = Integer.parseInt(dw.toString().substring(1, 13));
+											}
 										}
 
 									}
 								}
 							} catch (Exception e) {
 								System.out.println("->" + e.getMessage());
+								dw.reset();
+								memsize = 0;
 							}
 						}
+						// the peer closed the connection: the next pass reconnects
+						rd = null;
 
 					} catch (IOException e) {
 						reconnect();
@@ -311,7 +319,7 @@ public class swSocket implements Runnable {
 		try {
 
 			ByteArrayInputStream smd = new ByteArrayInputStream(dt.toByteArray());
-			BufferedReader sm = new BufferedReader(new InputStreamReader(smd));
+			BufferedReader sm = new BufferedReader(new InputStreamReader(smd, "8859_1"));
 			String ss;
 			boolean isHtml = false;
 			int siz = dt.size();

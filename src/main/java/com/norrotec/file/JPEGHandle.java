@@ -37,6 +37,9 @@ public class JPEGHandle {
 		Image src;
 		try {
 			src = ImageIO.read(file);  // construct image
+			if (src == null) {
+				throw new IOException("not an image: " + file);
+			}
 			int width = src.getWidth(null);          // get original width
 			int height = src.getHeight(null);        // get original height
 			int tempWidth = jpeg.getPicWidth() ;

@@ -136,7 +136,7 @@ public class UploadService implements Upload{
 		}
 		String tempFileName = fileParam.getFileName();
 		if (tempFileName == null){
-			int picno = 12;
+			int picno = -1;
 			if(picno!=-1){
 				return file;
 			}
@@ -217,8 +217,11 @@ public class UploadService implements Upload{
 				String filename = line.substring(i + 10, line.length() - 3);
 				filename = getFilename(filename);
 				if( filename != null ){
-					fileprefix = filename.substring(0,filename.indexOf("."));
-			        fileSuffix = filename.substring(filename.indexOf(".")+1,filename.length());
+					if (filename.indexOf(".") < 0) {
+						filename = filename + ".";
+					}
+					fileprefix = filename.substring(0,filename.lastIndexOf("."));
+			        fileSuffix = filename.substring(filename.lastIndexOf(".")+1,filename.length());
 			        if(validateFileSuffix(fileSuffix)==-1){
 			        	fileName = fileprefix;
 						file = setFilePath(fileSuffix);          
@@ -263,10 +266,14 @@ public class UploadService implements Upload{
 				line = readLine(readByte, readCount, servletInputStream,CharacterEncoding);
 					while (true) {
 						line = readLine(readByte, readCount, servletInputStream,CharacterEncoding);
-						if (line.indexOf(boundary) >= 0) {
+						if (line == null || line.indexOf(boundary) >= 0) {
 							break;
 					}
-					inputContent = line.substring( 0,line.length() - 2);
+					inputContent = inputContent + line;
+				}
+				// the line break before the boundary belongs to the boundary
+				if (inputContent.endsWith("\r\n")) {
+					inputContent = inputContent.substring(0, inputContent.length() - 2);
 				}
 				setInputContent(inputName,inputContent);
 			}

@@ -22,8 +22,12 @@ public class UploadTest {
 	private static final String BOUNDARY = "XyZ";
 
 	private static MockHttpServletRequest multipart(String filename, byte[] content) throws Exception {
+		return multipart("hello", filename, content);
+	}
+
+	private static MockHttpServletRequest multipart(String title, String filename, byte[] content) throws Exception {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nhello\r\n"
+		body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\n" + title + "\r\n"
 				+ "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"upfile\"; filename=\"C:\\docs\\" + filename
 				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		body.write(content);
@@ -57,6 +61,23 @@ public class UploadTest {
 		assertEquals("hello", handle.getContent("title"));
 		assertEquals("up/saved.txt", handle.getContent("upfile"));
 		assertEquals("", handle.getContent("none"));
+	}
+
+	@Test
+	public void withoutASetNameTheUploadKeepsItsOwn() throws Exception {
+		File root = Files.createTempDirectory("site").toFile();
+		FileHandle handle = new FileHandle();
+		handle.setPath(root.getPath() + "/");
+		FileParam p = param("txt", 0, 0);
+		p.setFileName(null);
+		handle.setFileParam(p);
+		assertEquals(-1, handle.service(multipart("line one\r\nline two", "Tide.Table.txt", new byte[] { 'x' })));
+		assertEquals("up/tide.table.txt", handle.getBuildFilePath());
+		assertArrayEquals(new byte[] { 'x' }, Files.readAllBytes(new File(root, "up/tide.table.txt").toPath()));
+		assertEquals("line one\r\nline two", handle.getContent("title"));
+		p.setFileType(null);
+		assertEquals(-1, handle.service(multipart("README", new byte[] { 'y' })));
+		assertEquals("up/readme.", handle.getBuildFilePath());
 	}
 
 	@Test
@@ -94,6 +115,7 @@ public class UploadTest {
 		assertEquals(10, thumb.getWidth());
 		assertEquals(5, thumb.getHeight());
 		assertTrue(new File(root, "up/saved.png").exists());
+		assertEquals(-1, handle.service(multipart("photo.png", "not a picture".getBytes(StandardCharsets.UTF_8))));
 	}
 
 	@Test
