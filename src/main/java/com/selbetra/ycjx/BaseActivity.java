@@ -46,8 +46,10 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //固定竖屏
-        // mRequestQueue is static, so each new activity replaces the queue for every activity.
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        // mRequestQueue is static; the first activity starts it and the others share it.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         self = this;
         date = new Date();
         // The application class must be a BaseClass, or this cast throws ClassCastException.

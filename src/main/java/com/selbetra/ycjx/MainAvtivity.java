@@ -41,6 +41,11 @@ public class MainAvtivity extends BaseActivity {
         // Must run before ViewInit, which looks up views in this layout.
         setContentView(R.layout.main_activity);
         fManager = getFragmentManager();
+        // After a restore the fragments come back by themselves; keep them instead of adding more.
+        shouyeFragment = (ShouyeFragment) fManager.findFragmentByTag("shouye");
+        yuekaoFragment = (YuekaoFragment) fManager.findFragmentByTag("yuekao");
+        chaFragment = (ChaFragment) fManager.findFragmentByTag("cha");
+        gerenFragment = (GerenFragment) fManager.findFragmentByTag("geren");
         config = new Config();
         self = this;
         ViewInit();
@@ -99,7 +104,7 @@ public class MainAvtivity extends BaseActivity {
                 // shown or hidden.
                 if (shouyeFragment == null) {
                     shouyeFragment = new ShouyeFragment();
-                    transaction.add(R.id.area_main, shouyeFragment);
+                    transaction.add(R.id.area_main, shouyeFragment, "shouye");
                 } else {
                     transaction.show(shouyeFragment);
                 }
@@ -108,7 +113,7 @@ public class MainAvtivity extends BaseActivity {
                 ChangeSelectView(viewid);
                 if (yuekaoFragment == null) {
                     yuekaoFragment = new YuekaoFragment();
-                    transaction.add(R.id.area_main, yuekaoFragment);
+                    transaction.add(R.id.area_main, yuekaoFragment, "yuekao");
                 } else {
                     transaction.show(yuekaoFragment);
                 }
@@ -117,7 +122,7 @@ public class MainAvtivity extends BaseActivity {
                 ChangeSelectView(viewid);
                 if (chaFragment == null) {
                     chaFragment = new ChaFragment();
-                    transaction.add(R.id.area_main, chaFragment);
+                    transaction.add(R.id.area_main, chaFragment, "cha");
                 } else {
                     transaction.show(chaFragment);
                 }
@@ -126,7 +131,7 @@ public class MainAvtivity extends BaseActivity {
                 ChangeSelectView(viewid);
                 if (gerenFragment == null) {
                     gerenFragment = new GerenFragment();
-                    transaction.add(R.id.area_main, gerenFragment);
+                    transaction.add(R.id.area_main, gerenFragment, "geren");
                 } else {
                     transaction.show(gerenFragment);
                 }

@@ -244,7 +244,7 @@ public class WebActivity extends Activity {
 				if (url.contains("login")) {
 					Intent intent = new Intent(self, LoginActivity.class);
 					startActivityForResult(intent, 10);
-				} else{
+				} else if (!url.contains("tel:")) {
 					tiaozhuang(url);
 				}
 			} else{

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.selbetra.androidutilly.config.BaseConfig;
 import com.selbetra.androidutilly.ui.tool.Utils;
 import com.selbetra.androidutilly.util.LogInfo;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
@@ -56,7 +59,7 @@ public class ModelTest {
         assertEquals(String.valueOf(ms / 1000), TimeUtil.date2TimeStamp("2024-03-05 06:07:08", "yyyy-MM-dd HH:mm:ss"));
         assertEquals("", TimeUtil.date2TimeStamp("x", "yyyy"));
         assertEquals("2024/03/05", TimeUtil.DateToString(new Date(ms), "yyyy/MM/dd"));
-        assertEquals("05.03", com.selbetra.model.util.TimeUtil.timeStamp2Date(String.valueOf(ms), "dd.MM"));
+        assertEquals("05.03", com.selbetra.model.util.TimeUtil.timeStamp2Date(String.valueOf(ms / 1000), "dd.MM"));
         assertEquals("", com.selbetra.model.util.TimeUtil.timeStamp2Date("", "dd.MM"));
         assertEquals(String.valueOf(ms / 1000),
                 com.selbetra.model.util.TimeUtil.date2TimeStamp("2024-03-05 06:07:08", "yyyy-MM-dd HH:mm:ss"));
@@ -83,6 +86,8 @@ public class ModelTest {
         assertFalse(BaseConfig.isMobileNO("1771234567"));
         assertEquals("msg-20-3", BaseConfig.generateSessionId("3", "20"));
         assertEquals("msg-20-3", BaseConfig.generateSessionId("20", "3"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals("", BaseConfig.getSDPath());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selbetra.androidutilly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,8 +15,11 @@ import com.selbetra.androidutilly.ui.tool.SwRequest;
 import com.selbetra.androidutilly.ui.ui.RequestErrInfo;
 import com.selbetra.androidutilly.ui.ui.SwRequestListen;
 import com.selbetra.ycjx.AppTestSupport;
+import com.selbetra.ycjx.service.LoginService;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** SwRequest and BaseRequest against a local server that answers each path with a fixed body. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,10 @@ public class RequestPlumbingTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
+        // BaseRequest keeps the first application it meets, and each test has a new one.
+        Field app = BaseRequest.class.getDeclaredField("baseClass");
+        app.setAccessible(true);
+        app.set(null, null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -114,6 +123,11 @@ public class RequestPlumbingTest {
         Recorder offline = send("/gone", "{}");
         assertEquals(RequestErrInfo.ErrType.noweb, offline.err.getErrType());
         assertTrue(offline.err.getMessage().startsWith("网络出问题了!"));
+        Recorder login = new Recorder();
+        LoginService.getInstance().login(Robolectric.buildActivity(Activity.class).setup().get(), "138", "x",
+                BaseClass.mRequestQueue, "t", login);
+        AppTestSupport.waitFor(() -> login.calls.contains("complete"));
+        assertTrue(login.calls.contains("noWeb"));
     }
 
     @Test
@@ -138,6 +152,27 @@ public class RequestPlumbingTest {
         send("/cookie", "{}");
         send("/next", "{}");
         assertEquals("cookieEmployeeId=7;", cookies.get(1));
+        send("/again", "{}");
+        assertEquals("cookieEmployeeId=7;", cookies.get(2));
+    }
+
+    @Test
+    public void singleRequestsGoThroughTheAppsQueue() throws Exception {
+        List<String> finished = new CopyOnWriteArrayList<String>();
+        BaseClass.mRequestQueue.addRequestFinishedListener(
+                (RequestQueue.RequestFinishedListener<Object>) request -> finished.add(request.getUrl()));
+        Recorder single = new Recorder();
+        BaseRequest.singleRequest(RuntimeEnvironment.getApplication(), "t", "/single", single, Collections.singletonMap("k", "v"));
+        AppTestSupport.waitFor(() -> !finished.isEmpty());
+        assertTrue(finished.get(0).endsWith("/single"));
+        assertTrue(received.get(0).contains("k=v"));
+    }
+
+    @Test
+    public void aDownloadThatIsNoImageIsNeitherKeptNorReported() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertEquals("", BaseClass.getImage(BaseConfig.url + "/pic.jpg"));
+        assertFalse(new File(BaseConfig.ImagePath + BaseConfig.ShareName + "pic.jpg").exists());
     }
 
     @Test

@@ -16,7 +16,11 @@ import com.selbetra.androidutilly.util.storage.SharedPreferenceUtil;
 import com.selbetra.model.dto.UserEntity;
 import com.selbetra.ycjx.AppTestSupport;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +54,17 @@ public class StorageTest {
         assertEquals("hello", LogUtil.GetLogList(activity, LogInfo.LogType.message, null).get(0).getContent());
         LogUtil.deleteLogInfo(activity);
         assertEquals(2, LogUtil.GetLogList(activity, null, null).size());
+
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - utcHour)));
+        try {
+            LogUtil.AddInfo(activity, new LogInfo(LogInfo.LogType.output, "afternoon", "/c"));
+            String hour = new SimpleDateFormat("yyyy-MM-dd HH").format(new Date());
+            assertTrue(LogUtil.GetLogList(activity, LogInfo.LogType.output, null).get(0).getDate().startsWith(hour));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,6 +120,10 @@ public class ScreensTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         client.shouldOverrideUrlLoading(web.web_view, Config.url + "/h5/list.html?id=3");
         assertEquals(Config.url + "/h5/list.html?id=3", shadowOf(web).getNextStartedActivity().getStringExtra("web"));
+        shadowOf(web).clearNextStartedActivities();
+        client.shouldOverrideUrlLoading(web.web_view, "tel:13812345678");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(web).getNextStartedActivity().getAction());
+        assertNull(shadowOf(web).getNextStartedActivity());
         client.shouldOverrideUrlLoading(web.web_view, Config.urlgr);
         assertEquals(Config.urlgr, shadowOf(web.web_view).getLastLoadedUrl());
 
@@ -170,7 +175,8 @@ public class ScreensTest {
     @Test
     public void mainTabsShowTheirFragmentCreatedOnce() {
         Config.isguang = true;
-        MainAvtivity main = Robolectric.buildActivity(MainAvtivity.class).setup().get();
+        ActivityController<MainAvtivity> controller = Robolectric.buildActivity(MainAvtivity.class).setup();
+        MainAvtivity main = controller.get();
         main.findViewById(R.id.area_shouye).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment home = main.getFragmentManager().findFragmentById(R.id.area_main);
@@ -200,6 +206,13 @@ public class ScreensTest {
         assertTrue(home == find(main, ShouyeFragment.class));
         assertFalse(home.isHidden());
         assertEquals(4, countFragments(main));
+
+        main = controller.recreate().get();
+        main.findViewById(R.id.area_yuekao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, countFragments(main));
+        assertFalse(find(main, YuekaoFragment.class).isHidden());
+        assertTrue(find(main, ShouyeFragment.class).isHidden());
     }
 
     private static Fragment find(Activity activity, Class<?> type) {

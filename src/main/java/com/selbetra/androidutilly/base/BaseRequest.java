@@ -11,7 +11,6 @@ import com.selbetra.androidutilly.ui.tool.SwRequest;
 import com.selbetra.androidutilly.ui.ui.RequestErrInfo;
 import com.selbetra.androidutilly.ui.ui.SwRequestListen;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.selbetra.androidutilly.util.LogInfo;
 import com.selbetra.androidutilly.util.LogUtil;
 
@@ -263,13 +262,13 @@ public class BaseRequest {
 
 			@Override
 			protected void params(Map<String, String> map) {
+				// The token is removed before the caller parameters are copied, so a "token" key
+				// inside param is still sent.
+				if (!needtoken)
+					map.remove("token");
 				if (param != null) {
 					System.out.println("不要token>>" + needtoken);
 
-					// The token is removed before the caller parameters are copied, so a "token"
-					// key inside param is still sent. With a null param nothing is removed.
-					if (!needtoken)
-						map.remove("token");
 					for (String key : param.keySet()) {
 						map.put(key, param.get(key));
 					}
@@ -698,11 +697,9 @@ public class BaseRequest {
 				}
 			}
 		};
-		// Each call creates a new queue of its own instead of using a caller-supplied one.
+		// Sent on the application's queue, as no queue is handed in.
 		if (baseClass != null) {
-			RequestQueue mRequestQueue = Volley.newRequestQueue(activity
-					.getApplicationContext());
-			mRequestQueue.add(req);
+			baseClass.getmRequestQueue().add(req);
 		}
 
 	}

@@ -406,8 +406,8 @@ public class BaseClass extends Application
     public static String getImage(String ImageUrl)
     {
 
-        // Returns "" when the download is empty. If an exception happens after the path is
-        // assigned, that path is still returned even though no file was written.
+        // Returns "" when the download is empty or the image cannot be saved; a file left half
+        // written is removed.
         String result = "";
         try
         {
@@ -418,7 +418,7 @@ public class BaseClass extends Application
                 return "";
             }
             // decodeByteArray gives null for data it cannot decode. compress then throws, and the
-            // catch block below logs it.
+            // catch block below logs it and removes the empty file.
             Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
 
             String filepath = BaseConfig.ImagePath;
@@ -462,6 +462,8 @@ public class BaseClass extends Application
         {
             System.out.println("图片生成错误??" + e.getMessage());
             e.printStackTrace();
+            new File(result).delete();
+            result = "";
         }
 
         return result;

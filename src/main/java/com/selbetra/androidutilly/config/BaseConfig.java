@@ -333,7 +333,7 @@ public class BaseConfig
      */
     public static String getSDPath()
     {
-        // When storage is not mounted, sdDir stays null and toString throws. ImagePath calls this
+        // When storage is not mounted, sdDir stays null and "" is returned. ImagePath calls this
         // when the class loads.
         File sdDir = null;
         // 判断sd卡是否存在
@@ -344,7 +344,7 @@ public class BaseConfig
             // 获取根目录
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir == null ? "" : sdDir.toString();
     }
 
     /**

@@ -34,7 +34,7 @@ public class LogUtil {
 
 
             ContentValues cv = new ContentValues();              //实例化ContentValues
-            cv.put("date", DateFormatUtils.format(new Date(), "yyyy-MM-dd hh:mm:ss"));
+            cv.put("date", DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
             cv.put("type", info.getlogType());
             cv.put("content", info.getContent());
             // The activity's local class name is prefixed to errurl, so rows written here show
@@ -45,7 +45,7 @@ public class LogUtil {
         } catch (Exception e) {
 
             ContentValues cv = new ContentValues();              //实例化ContentValues
-            cv.put("date", DateFormatUtils.format(new Date(), "yyyy-MM-dd hh:mm:ss"));
+            cv.put("date", DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
             cv.put("type", info.getlogType());
             cv.put("content", "日志写入失败！");
             cv.put("errurl", "   "+info.getErrurl());
@@ -71,7 +71,7 @@ public class LogUtil {
         try {
 
             ContentValues cv = new ContentValues();              //实例化ContentValues
-            cv.put("date", DateFormatUtils.format(new Date(), "yyyy-MM-dd hh:mm:ss"));
+            cv.put("date", DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
             cv.put("type", info.getlogType());
             cv.put("content", info.getContent());
             cv.put("errurl", "   "+info.getErrurl());
@@ -80,7 +80,7 @@ public class LogUtil {
         } catch (Exception e) {
 
             ContentValues cv = new ContentValues();              //实例化ContentValues
-            cv.put("date", DateFormatUtils.format(new Date(), "yyyy-MM-dd hh:mm:ss"));
+            cv.put("date", DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
             cv.put("type", info.getlogType());
             cv.put("content", "日志写入失败！");
             cv.put("errurl", "   "+info.getErrurl());
@@ -147,7 +147,7 @@ public class LogUtil {
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
         c.add(Calendar.DATE, -5);
-        dbdelete.delete(BaseConfig.LogTableName, "date<?", new String[]{DateFormatUtils.format(c.getTime(), "yyyy-MM-dd hh:mm:ss")});
+        dbdelete.delete(BaseConfig.LogTableName, "date<?", new String[]{DateFormatUtils.format(c.getTime(), "yyyy-MM-dd HH:mm:ss")});
         dbdelete.close();
     }
 

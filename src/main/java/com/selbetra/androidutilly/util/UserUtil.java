@@ -48,6 +48,7 @@ public class UserUtil {
         while (c.moveToNext()) {
             str=(c.getString(c.getColumnIndex("content")));
         }
+        c.close();
         dbQuery.close();
         return str;
     }

@@ -176,7 +176,7 @@ public class ViewUtil {
     }
     /**
      * Runs on a new thread and returns at once. Any exception is only printed. Nothing is written
-     * when the download is empty or the file already exists.
+     * when the download is empty or no image, or the file already exists.
      */
     public static  void getImage(final String ImageUrl,final String _filepath,final String filename) {
 
@@ -201,7 +201,7 @@ public class ViewUtil {
 
                         File  myCaptureFile=new File(result);//缓存的图片文件
 
-                        if(!myCaptureFile.exists()){
+                        if(!myCaptureFile.exists() && bm != null){
                             myCaptureFile.createNewFile();
                             BufferedOutputStream bos = new BufferedOutputStream(
                                     new FileOutputStream(myCaptureFile));

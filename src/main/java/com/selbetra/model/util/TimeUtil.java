@@ -8,8 +8,9 @@ public class TimeUtil {
      * 时间戳转时间
      */
     public static String timeStamp2Date(String timeStamp, String format) {
-        // Reads timeStamp as milliseconds since the epoch. Returns "" for null, empty or the text
-        // "null". A non-numeric value throws NumberFormatException.
+        // Reads timeStamp as seconds since the epoch, as timeStamp() and date2TimeStamp give it.
+        // Returns "" for null, empty or the text "null". A non-numeric value throws
+        // NumberFormatException.
         String result = "";
         if (timeStamp == null || timeStamp.isEmpty() || timeStamp.equals("null")) {
             return result;
@@ -18,7 +19,7 @@ public class TimeUtil {
             format = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        result = sdf.format(new Date(Long.valueOf(timeStamp + "")));
+        result = sdf.format(new Date(Long.valueOf(timeStamp + "") * 1000));
         return result;
     }
 

@@ -214,6 +214,10 @@ public class ForgetPassActivity extends BaseActivity {
      * ends.
      */
     void starttime() {
+        // A countdown that is still running goes on.
+        if (isrun) {
+            return;
+        }
         // Both fields are reset before the new thread starts, so a repeated run begins at 60 with
         // its loop enabled.
         time = 60;
@@ -271,6 +275,7 @@ public class ForgetPassActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        isrun = false;
         super.onDestroy();
     }
 }

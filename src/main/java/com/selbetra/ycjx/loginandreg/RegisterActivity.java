@@ -149,6 +149,10 @@ public class RegisterActivity extends BaseActivity {
      * seconds message 80 restores the resend view.
      */
     void starttime() {
+        // A countdown that is still running goes on.
+        if (isrun) {
+            return;
+        }
         // Reset before the thread starts, so a second run begins at 60 with its loop enabled.
         time = 60;
         isrun = true;
@@ -206,4 +210,9 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        isrun = false;
+        super.onDestroy();
+    }
 }

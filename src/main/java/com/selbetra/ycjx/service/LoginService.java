@@ -35,8 +35,7 @@ public class LoginService {
 	private static LoginService loginService;
 
 	/**
-	 * Posts uname and pwd to "/login". Only success, complete and error(RequestErrInfo) reach
-	 * listen; error(String), noWeb and errorFinal stop in the wrapper.
+	 * Posts uname and pwd to "/login". Every callback is passed on to listen.
 	 */
 	public void login(final Activity activity, String uname, String pwd, RequestQueue RequestQueue, final String tag,
 			final BaseRequest.RequestListen listen) {
@@ -54,10 +53,16 @@ public class LoginService {
 
 			@Override
 			public void error(String err) {
+				if (listen != null) {
+					listen.error(err);
+				}
 			}
 
 			@Override
 			public void noWeb() {
+				if (listen != null) {
+					listen.noWeb();
+				}
 			}
 
 			@Override
@@ -76,6 +81,9 @@ public class LoginService {
 
 			@Override
 			public void errorFinal() {
+				if (listen != null) {
+					listen.errorFinal();
+				}
 			}
 
 		};
@@ -91,7 +99,7 @@ public class LoginService {
 		if (StringUtils.isNotBlank(phone)) {
 			map.put("phone", phone);
 		}
-		// Unlike login, every callback is passed on to listen.
+		// As in login, every callback is passed on to listen.
 		Rquestlisten = new BaseRequest.RequestListen() {
 
 			@Override

@@ -20,6 +20,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.selbetra.androidutilly.util.ExceptionUtils;
+import com.selbetra.androidutilly.util.StringUtils;
 import com.selbetra.androidutilly.util.storage.SharedPreferenceUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -481,11 +482,12 @@ public class SwRequest extends StringRequest {
             String dataString = null;
             dataString = new String(response.data, "UTF-8");
 
-            // Every response replaces the stored cookie, so one without Set-Cookie stores null and
-            // one without tracked names stores "".
+            // Only a response that sets a tracked cookie replaces the stored one.
             String cookie = parseVolleyCookie(rawCookies);
-            SharedPreferenceUtil.set(application.getApplicationContext(), VOLLEY_FILE_NAME,
-                    "cookie", cookie);
+            if (StringUtils.isNotEmpty(cookie)) {
+                SharedPreferenceUtil.set(application.getApplicationContext(), VOLLEY_FILE_NAME,
+                        "cookie", cookie);
+            }
 
             // The cookie is saved before the body is parsed, so it is kept even if parsing later
             // fails.
