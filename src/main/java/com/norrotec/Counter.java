@@ -12,13 +12,13 @@ public class Counter implements HttpSessionListener{
 	 */
 	private static int activeSessions=count;
 
-	public void sessionCreated(HttpSessionEvent se) {
+	public synchronized void sessionCreated(HttpSessionEvent se) {
 
 		 activeSessions++;
 
 	}
 
-	public void sessionDestroyed(HttpSessionEvent se) {
+	public synchronized void sessionDestroyed(HttpSessionEvent se) {
 		if ( activeSessions>count )
 			activeSessions--;
 

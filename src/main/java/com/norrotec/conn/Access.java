@@ -35,7 +35,7 @@ public class Access {
 			String connStr = "jdbc:odbc:" + source;
 			try {
 				con = DriverManager.getConnection(connStr, "sa", "");
-				stmt = con.createStatement();
+				stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				isconn = true;
 			} catch (SQLException e) {
 			}
@@ -295,7 +295,9 @@ public class Access {
 		rs.conn("acc");
 		rs.setRs("select * from news where id=" + id);
 		rs.next();
-		return rs.get("title");
+		String title = rs.get("title");
+		rs.closeall();
+		return title;
 	}
 	
 	public static void main(String arg[]) throws SQLException, ClassNotFoundException, IOException {
@@ -308,8 +310,8 @@ public class Access {
 		int i = 0;
 		String ok = "";
 		while (rs.next()) {
-			ok += "ss[" + i + "][0]=\"" + rs.get("newsid").replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'") + "\";\n";
-			ok += "ss[" + i + "][1]=\"" + rs.get("content").replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'") + "\";\n";
+			ok += "ss[" + i + "][0]=\"" + nonull(rs.get("newsid")).replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'") + "\";\n";
+			ok += "ss[" + i + "][1]=\"" + nonull(rs.get("content")).replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'") + "\";\n";
 			i++;
 		}
 		String filename = "D:/shuju.jsp";

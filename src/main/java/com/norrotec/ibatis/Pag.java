@@ -37,7 +37,7 @@ public class Pag {
 			}
 			thispag=str[0];
 			str=Char.split(thispag, ".");
-			for(int i1=1;i1<str.length;i1++){
+			for(int i1=str.length-1;i1>=1;i1--){
 				exd="."+str[i1]+exd;
 			}
 			thispag=str[0];

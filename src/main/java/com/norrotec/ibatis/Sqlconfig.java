@@ -18,6 +18,7 @@ public class Sqlconfig {
 		Reader reader;
 			reader = Resources.getResourceAsReader(resource);
 			sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
+			reader.close();
 		return sqlMap;
 		}
 	public SqlMapClient getSqlMapInstance(String name) throws IOException{
@@ -26,6 +27,7 @@ public class Sqlconfig {
 		Reader reader;
 			reader = Resources.getResourceAsReader(resource);
 			sqlMap1 = SqlMapClientBuilder.buildSqlMapClient(reader);
+			reader.close();
 		return sqlMap1;
 		}
 }

@@ -55,6 +55,7 @@ public class SwList {
 			try{
 				Query rs = session.createSQLQuery(lst.getCtsql());
 				lst.setNum(rs.list().get(0));
+				ct = (int) lst.getNum();
 			} catch (Exception e) {
 				Ev.prt("sql语句查询数量出错:"+lst.getCtsql()+"\n\r"+ e.getMessage()+"\n\r"+e.getLocalizedMessage());				
 			}
@@ -62,6 +63,7 @@ public class SwList {
 			try {
 				Query rs = session.createQuery("select count(*) " + lst.getSql());
 				lst.setNum(rs.list().get(0));
+				ct = (int) lst.getNum();
 			} catch (Exception e) {
 				Ev.prt("sql语句查询数量出错:"+lst.getSql()+"\n\r"+ e.getMessage()+"\n\r"+e.getLocalizedMessage());				
 			}

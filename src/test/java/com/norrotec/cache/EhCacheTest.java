@@ -36,6 +36,9 @@ public class EhCacheTest {
 			assertEquals("two", bulk.get("b"));
 			assertTrue(bulk.containsKey("c"));
 			assertNull(bulk.get("c"));
+			Object plain = new Object();
+			cache.put("plain", plain);
+			assertEquals(plain, cache.getBulk(Arrays.asList("plain")).get("plain"));
 			Thread.sleep(2100);
 			assertNull(cache.get("short"));
 			cache.evict("a");

@@ -31,5 +31,17 @@ public class AccessTest {
 		assertTrue(rs.del("news", "id=1"));
 		assertEquals(1, rs.count("news"));
 		rs.closeconn();
+
+		Access acc = new Access();
+		assertTrue(acc.conn("acc"));
+		acc.update("create table news (id int, title varchar(20))");
+		assertTrue(acc.insert("news", "7,'tide'"));
+		assertEquals("tide", Access.getNews(7));
+		assertTrue(acc.setRs("select count(*) from information_schema.sessions"));
+		assertTrue(acc.next());
+		assertEquals("1", acc.get(1));
+		acc.update("drop table news");
+		acc.closeall();
+		new java.io.File("acc.mv.db").delete();
 	}
 }

@@ -47,7 +47,7 @@ public class EhCache implements Cache {
 		for (String vkey : keys) {
 			element = cache.get(vkey);
 			// 缓存中不存在的key对应null
-			value = element == null ? null : (T) element.getValue();
+			value = element == null ? null : (T) element.getObjectValue();
 			map.put(vkey, value);
 		}
 		

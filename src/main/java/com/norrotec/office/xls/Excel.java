@@ -189,9 +189,10 @@ public class Excel {
 
 	/**
 	 * Copies the workbook at rfilepath to filepath, then applies each Table's operations to the
-	 * existing sheet at index getId.
+	 * existing sheet at index getId. A source that cannot be read or an output that cannot be
+	 * written throws.
 	 */
-	public void Eprint() {
+	public void Eprint() throws IOException, BiffException {
 		// Operations with broder == 1 get this thin border on all sides; any other value writes
 		// the cell unformatted.
 		WritableCellFormat allThin = new WritableCellFormat();
@@ -200,25 +201,9 @@ public class Excel {
 		} catch (WriteException e) {
 			e.printStackTrace();
 		}
-		InputStream is = null;
-		try {
-			is = new FileInputStream(rfilepath);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}
-		jxl.Workbook rwb = null;
-		try {
-			rwb = Workbook.getWorkbook(is);
-		} catch (BiffException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		try {
-			book = Workbook.createWorkbook(new File(this.filepath), rwb);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		InputStream is = new FileInputStream(rfilepath);
+		jxl.Workbook rwb = Workbook.getWorkbook(is);
+		book = Workbook.createWorkbook(new File(this.filepath), rwb);
 
 		// A cell that fails to add is printed and skipped, and the remaining operations still run.
 		for (int i = 0; i < table.size(); i++) {
@@ -302,13 +287,9 @@ public class Excel {
 				}
 			}
 		}
-		try {
-			// The copy must be written before the source workbook, its stream and the output are
-			// closed.
-			book.write();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// The copy must be written before the source workbook, its stream and the output are
+		// closed.
+		book.write();
 		rwb.close();
 		try {
 			is.close();

@@ -57,6 +57,11 @@ public class ExcelTest {
 		assertEquals(BorderLineStyle.NONE, read.getSheet(0).getCell(1, 5).getCellFormat().getBorder(Border.LEFT));
 		read.close();
 		book.delete();
+		try {
+			new Excel(book.getPath(), copy.getPath()).Eprint();
+			fail();
+		} catch (FileNotFoundException e) {
+		}
 		copy.delete();
 	}
 
