@@ -22,13 +22,13 @@ public class Time {
 
 	static SimpleDateFormat formatter4 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-	static String time = new String(formatter.format(currTime).toString());
+	static String time = formatter.format(currTime);
 
 	SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy年MM月d日HH:mm:ss", Locale.US);
 
-	String webdate = new String(formatter2.format(currTime).toString());
+	String webdate = formatter2.format(currTime);
 
-	String uploadtime = new String(formatter3.format(currTime).toString());
+	String uploadtime = formatter3.format(currTime);
 
 	/**
 	 * 返回当前系统时间的 "yyyy-M-d" 格式
@@ -37,8 +37,7 @@ public class Time {
 	 */
 	public static synchronized String date() {
 		currTime = new Date();
-		String webdate1 = new String(formatter2.format(currTime).toString());
-		return webdate1;
+		return formatter2.format(currTime);
 	}
 
 	/**
@@ -61,7 +60,7 @@ public class Time {
 
 	public static synchronized String fulldate() {
 		currTime = new Date();
-		return formatter4.format(currTime).toString();
+		return formatter4.format(currTime);
 	}
 
 	/**
@@ -72,8 +71,7 @@ public class Time {
 	 */
 	public static String get(String partten) {
 		currTime = new Date();
-		String webdate1 = new String(new SimpleDateFormat(partten, Locale.US).format(currTime).toString());
-		return webdate1;
+		return new SimpleDateFormat(partten, Locale.US).format(currTime);
 	}
 
 	/**
@@ -85,8 +83,7 @@ public class Time {
 	 */
 	public static String get(String partten, Date date) {
 		currTime = new Date();
-		String webdate1 = new String(new SimpleDateFormat(partten, Locale.US).format(date).toString());
-		return webdate1;
+		return new SimpleDateFormat(partten, Locale.US).format(date);
 	}
 
 	/**
@@ -101,8 +98,7 @@ public class Time {
 		SimpleDateFormat smt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String s = date.replaceAll("\\.\\d*", "");
 		Date d = smt.parse(s);
-		String webdate1 = new String(new SimpleDateFormat(partten, Locale.US).format(d).toString());
-		return webdate1;
+		return new SimpleDateFormat(partten, Locale.US).format(d);
 	}
 
 	/**
@@ -122,8 +118,7 @@ public class Time {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String webdate1 = new String(new SimpleDateFormat(partten, Locale.US).format(d).toString());
-		return webdate1;
+		return new SimpleDateFormat(partten, Locale.US).format(d);
 	}
 
 	/**
@@ -153,7 +148,7 @@ public class Time {
 		if (dt == null) {
 			return Timestamp.valueOf(now());
 		}
-		return Timestamp.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(dt).toString());
+		return Timestamp.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(dt));
 	}
 
 	/**
@@ -194,8 +189,7 @@ public class Time {
 	 * @return
 	 */
 	public static String getMd(Date date) {
-		String webdate1 = new String(new SimpleDateFormat("MM-dd", Locale.US).format(date).toString());
-		return webdate1;
+		return new SimpleDateFormat("MM-dd", Locale.US).format(date);
 	}
 
 	/**
@@ -235,7 +229,7 @@ public class Time {
 	 */
 	public static synchronized String now() {
 		currTime = new Date();
-		return new String(formatter.format(currTime).toString());
+		return formatter.format(currTime);
 	}
 
 	/**
@@ -251,7 +245,7 @@ public class Time {
 		if (datestr == null)
 			return date;
 		try {
-			date = (Date) sdf.parse(datestr);
+			date = sdf.parse(datestr);
 		} catch (ParseException e) {
 			return date;
 		}
