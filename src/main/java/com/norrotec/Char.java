@@ -563,9 +563,7 @@ public class Char {
 
 		Matcher mat = pat.matcher(addr);
 
-		boolean ipAddress = mat.matches();
-
-		return ipAddress;
+		return mat.matches();
 	}
 
 	/**

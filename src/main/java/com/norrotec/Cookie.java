@@ -44,20 +44,18 @@ public class Cookie {
 	public static void setCookie(String name,String val,Integer tim,HttpServletRequest request,
 			  HttpServletResponse response){
 		
-		String loginTypename = name;
-		
 		javax.servlet.http.Cookie[] cookies = request.getCookies();
 			
 		if (cookies != null) {
 			
 			try {
 				for (javax.servlet.http.Cookie c : cookies)
-					if (c.getName().equalsIgnoreCase(loginTypename)) {
-						javax.servlet.http.Cookie loginTypeCookie = new javax.servlet.http.Cookie(
-								loginTypename, null);
-						loginTypeCookie.setPath("/");
-						loginTypeCookie.setMaxAge(0);
-						response.addCookie(loginTypeCookie);
+					if (c.getName().equalsIgnoreCase(name)) {
+						javax.servlet.http.Cookie cookie = new javax.servlet.http.Cookie(
+								name, null);
+						cookie.setPath("/");
+						cookie.setMaxAge(0);
+						response.addCookie(cookie);
 					}
 			} catch (Exception e) {
 			}
@@ -68,13 +66,13 @@ public class Cookie {
 			value = URLEncoder.encode(val, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}
-		javax.servlet.http.Cookie loginTypeCookie = new javax.servlet.http.Cookie(
-				loginTypename, value);
-		loginTypeCookie.setPath("/");
+		javax.servlet.http.Cookie cookie = new javax.servlet.http.Cookie(
+				name, value);
+		cookie.setPath("/");
 		// tim must not be null; the shorter overload passes 7200 seconds.
-		loginTypeCookie.setMaxAge(tim);
+		cookie.setMaxAge(tim);
 		response
-				.addCookie(loginTypeCookie);
+				.addCookie(cookie);
 	}
 	
 }

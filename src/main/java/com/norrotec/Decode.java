@@ -46,10 +46,9 @@ public class Decode {
 	 * 编码转换
 	 */
 	public static String deCode(String str,String charset_from,String charset_to) {
-		String strDecode = str.toString(); // 源字符串
 		String retV = "转换错误"; // 转换结果
 		try {			
-			byte[] bytestr = strDecode.getBytes(charset_from); // 按源编码取字节
+			byte[] bytestr = str.getBytes(charset_from); // 按源编码取字节
 			retV = new String(bytestr, charset_to); // 转换成目标编码
 		} catch (UnsupportedEncodingException ex) {
 			return retV;

@@ -43,7 +43,7 @@ public class Music_no
 			System.out.println("Genre(num):"+genre[0]);
 			// The key is the genre byte in decimal. Bytes are signed, so values above 127 give
 			// negative keys.
-			System.out.println("Genre(text):"+fop.getValue(new Integer(genre[0]).toString()));
+			System.out.println("Genre(text):"+fop.getValue(Integer.toString(genre[0])));
 			System.out.println("Reserved:"+reserved[0]);
 			System.out.println("Track:"+track[0]);
 			in.close();

@@ -109,8 +109,7 @@ public class Request {
 	 * Splits the single parameter value on commas.
 	 */
 	public String[] getListById(String _id) {
-		String[] lst = Char.split(get(_id), ",");
-		return lst;
+		return Char.split(get(_id), ",");
 	}
 
 	public String[] getList(String name) {
@@ -229,8 +228,7 @@ public class Request {
 	}
 
 	public static Timestamp getTimeStamp() {
-		Timestamp rslt = Timestamp.valueOf(Time.now());
-		return rslt;
+		return Timestamp.valueOf(Time.now());
 
 	}
 
