@@ -20,9 +20,9 @@ import javax.swing.JTextField;
 
 public class Clearfile implements ActionListener {
 	// 存储要进行清理的文件夹名的组件
-	private JLabel label1 = new JLabel("请输入你要进行清理的文件夹:");
+	private JLabel folderLabel = new JLabel("请输入你要进行清理的文件夹:");
 	// 存储选择最大间隔天数的组件
-	private JLabel label2 = new JLabel("最大间隔天数(默认为30天)：");
+	private JLabel countLabel = new JLabel("最大间隔天数(默认为30天)：");
 	// 文件夹名输入框
 	private JTextField folder = new JTextField(30);
 	// 最大时间间隔输入框
@@ -59,19 +59,19 @@ public class Clearfile implements ActionListener {
 		p1.add(button);
 		p1.add(cancel);
 		JPanel p2 = new JPanel();
-		p2.add(label1);
+		p2.add(folderLabel);
 		p2.add(folder);
 		JPanel p3 = new JPanel();
-		p3.add(label2);
+		p3.add(countLabel);
 		p3.add(count);
 		con.add(p1);
 		con.add(p2);
 		con.add(p3);
 		con.add(pane);
-		int i = 55;
-		p2.setBounds(0, 0, 800, i);
-		p3.setBounds(0, i, 800, i);
-		p1.setBounds(0, 110, 800, i);
+		int rowHeight = 55;
+		p2.setBounds(0, 0, 800, rowHeight);
+		p3.setBounds(0, rowHeight, 800, rowHeight);
+		p1.setBounds(0, 110, 800, rowHeight);
 		pane.setBounds(10, 165, 770, 355);
 		frame.setVisible(true);
 	}
@@ -133,8 +133,8 @@ public class Clearfile implements ActionListener {
 			}
 			button1 = new JButton("确定");
 			button2 = new JButton("取消");
-			String message = new String("你确定要对 [" + folder.getText().trim()
-					+ "] 目录下超过" + ListAll.maxModifyDate + "天没有修改的文件进行清理吗？");
+			String message = "你确定要对 [" + folder.getText().trim()
+					+ "] 目录下超过" + ListAll.maxModifyDate + "天没有修改的文件进行清理吗？";
 			lab = new JLabel(message);
 			setLayout(new GridLayout(2, 1));
 			JPanel p1 = new JPanel();
@@ -181,27 +181,27 @@ public class Clearfile implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		boolean b = false;
-		boolean bb = true;
+		boolean hasFolder = false;
+		boolean countValid = true;
 		if (e.getSource() == button) {
 			if (folder.getText().trim().length() == 0) {
 				result.setText("请先输入进行文件清理操作的文件夹!!\n");
 			} else {
-				b = true;
+				hasFolder = true;
 			}
 			try {
 				if (count.getText().trim().length() > 0 && Integer.parseInt(count.getText()
 						.trim()) < 0) {
 					result.setText("输入的最大间隔天数不能小于零!!\n");
-					bb = false;
+					countValid = false;
 				}
 			} catch (NumberFormatException ex) {
 				result.setText("输入的最大间隔天数必须是整数!!\n");
-				bb = false;
+				countValid = false;
 			}
 			// Zero days is accepted; only an empty folder or a day count that is negative or not a
 			// whole number blocks the dialog.
-			if (b && bb) {
+			if (hasFolder && countValid) {
 				new Mydialog(frame, "警告信息");
 			}
 		} else if (e.getSource() == cancel) {

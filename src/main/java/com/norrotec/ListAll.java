@@ -13,10 +13,10 @@ class ListAll
 	/**
 	 * Fixed at construction, and file ages are measured against it.
 	 */
-	java.util.Date now = new java.util.Date();
+	Date now = new Date();
 	int fileCount = 0;
-	ArrayList list1 = new ArrayList();
-	java.util.Date lastModifyTime = null;
+	ArrayList<File> dirs = new ArrayList<File>();
+	Date lastModifyTime = null;
 	public void setMaxModifyDate(int count)
 	{
 		ListAll.maxModifyDate = count;
@@ -42,7 +42,7 @@ class ListAll
 			}
 			else
 			{
-				this.lastModifyTime = new java.util.Date(entries[i].lastModified());
+				this.lastModifyTime = new Date(entries[i].lastModified());
 				// Whole days, truncated; 36 hours gives 1.
 				int days = (int) ((now.getTime() - lastModifyTime.getTime()) / (1000 * 60 * 60 * 24));
 				long length = entries[i].length();
@@ -65,21 +65,21 @@ class ListAll
 		{
 			if (entries[i].isDirectory())
 			{
-				list1.add(entries[i]);
+				dirs.add(entries[i]);
 				this.fillDirToList(entries[i]);
 			}
 		}
 	}
 	public void deleEmptyDir(File dir)
 	{
-		Object[] f = list1.toArray();
+		File[] f = dirs.toArray(new File[0]);
 		// Walks backwards so children are deleted before their parents; a folder that still holds
 		// files stays.
 		for (int i = f.length - 1; i >= 0; i--)
 		{
-			if (((File) f[i]).delete())
+			if (f[i].delete())
 			{
-				Clearfile.result.append("********************目录: [" + ((File) f[i]).getAbsolutePath() + "] 已经删除********************" + "\n");
+				Clearfile.result.append("********************目录: [" + f[i].getAbsolutePath() + "] 已经删除********************" + "\n");
 			}
 		}
 	}
