@@ -50,8 +50,8 @@ public class JPEGHandle {
 			if(tempHeight<1){
 				tempHeight = 1;
 			}
-			BufferedImage BufferedImage = drawPic(src, tempWidth,tempHeight);
-			builderPic(BufferedImage);
+			BufferedImage thumbnail = drawPic(src, tempWidth,tempHeight);
+			builderPic(thumbnail);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -60,21 +60,21 @@ public class JPEGHandle {
 	/**
 	 * 把文件转化成缩略图
 	 * @param src
-	 * @param weigth
+	 * @param width
 	 * @param height
 	 * @return
 	 */
-	private BufferedImage drawPic(Image src, int weigth, int height) {
-		BufferedImage bufferedImage = new BufferedImage(weigth, height, BufferedImage.TYPE_INT_RGB);
-		bufferedImage.getGraphics().drawImage(src, 0, 0, weigth, height, null);
+	private BufferedImage drawPic(Image src, int width, int height) {
+		BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		bufferedImage.getGraphics().drawImage(src, 0, 0, width, height, null);
 		return bufferedImage;
 	}
 	
 	/**
 	 * 把图片输出
-	 * @param BufferedImage
+	 * @param thumbnail
 	 */
-	private void builderPic(BufferedImage BufferedImage) {
+	private void builderPic(BufferedImage thumbnail) {
 		try {
 			String picPath = jpeg.getPicPath();   //要存放的目标路径
 			String picName = jpeg.getPicName();   //要存放的名字
@@ -102,7 +102,7 @@ public class JPEGHandle {
 			}
 			FileOutputStream out = new FileOutputStream(outPicPath);
 			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-			encoder.encode(BufferedImage);
+			encoder.encode(thumbnail);
 			out.close();
 			if(jpeg.isDelSourcePic()){
 				file.delete();

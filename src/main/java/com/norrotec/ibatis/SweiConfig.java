@@ -10,13 +10,13 @@ import java.util.List;
 public class SweiConfig {
 	private List li;
 	private Swei sw;
-	private Sqlconfig Sqlconfig=new Sqlconfig();
+	private Sqlconfig sqlconfig=new Sqlconfig();
 	private SqlMapClient sqlmap;
 	/**
 	 * Every instance builds its own client from the named map file.
 	 */
 	public SweiConfig(String name) throws IOException{
-		sqlmap =Sqlconfig.getSqlMapInstance(name);
+		sqlmap =sqlconfig.getSqlMapInstance(name);
 	}
 
 	

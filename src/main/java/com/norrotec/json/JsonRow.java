@@ -4,10 +4,10 @@ import java.util.Map;
 
 public class JsonRow {
 	private Map<String, String> map_row;
-	private Map<String, Integer> map_clumns;
+	private Map<String, Integer> map_columns;
 
-	public JsonRow(Map<String, String> map_row, Map<String, Integer> map_clumns) {
-		this.map_clumns = map_clumns;
+	public JsonRow(Map<String, String> map_row, Map<String, Integer> map_columns) {
+		this.map_columns = map_columns;
 		this.map_row = map_row;
 	}
 
@@ -23,10 +23,10 @@ public class JsonRow {
 	 * unknown name builds the key "nnull".
 	 */
 	public String get(String name) {
-		return map_row.get("n" + map_clumns.get(name.toUpperCase()));
+		return map_row.get("n" + map_columns.get(name.toUpperCase()));
 	}
 
 	public int size() {
-		return map_clumns.size();
+		return map_columns.size();
 	}
 }

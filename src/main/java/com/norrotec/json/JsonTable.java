@@ -13,11 +13,11 @@ import java.util.Map;
 public class JsonTable {
 
 	private String jsonStr;
-	private Map<String, Integer> map_clumns;
+	private Map<String, Integer> map_columns;
 	private Map<String, Map<String, String>> map_rows;
 	private static ObjectMapper mapper = new ObjectMapper();
 	private List<JsonRow> rows = new ArrayList<>();
-	private JsonColumns clumns;
+	private JsonColumns columns;
 
 	/**
 	 * Expects an object with "name" (upper-case column name to index) and "data" (rows keyed "i0",
@@ -30,15 +30,15 @@ public class JsonTable {
 			Map<String, Map<String, ?>> map = mapper.readValue(jsonStr, new TypeReference<Map<String, Map<String, ?>>>() {
 
 			});
-			map_clumns = (Map<String, Integer>) map.get("name");
+			map_columns = (Map<String, Integer>) map.get("name");
 			map_rows = (Map<String, Map<String, String>>) map.get("data");
-			clumns = new JsonColumns(map_clumns);
+			columns = new JsonColumns(map_columns);
 			rows = new ArrayList<>();
 			// Rows are read by position from "i0" to "i(size-1)". A missing key yields a JsonRow
 			// holding a null map.
 			for (int i = 0; i < map_rows.size(); i++) {
 				Map<String, String> row = map_rows.get("i" + i);
-				JsonRow jsonRow = new JsonRow(row, map_clumns);
+				JsonRow jsonRow = new JsonRow(row, map_columns);
 				rows.add(jsonRow);
 			}
 		} catch (JsonParseException e) {
@@ -60,6 +60,6 @@ public class JsonTable {
 	}
 
 	public JsonColumns getClumns() {
-		return clumns;
+		return columns;
 	}
 }
