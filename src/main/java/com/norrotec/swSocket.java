@@ -49,7 +49,7 @@ public class swSocket implements Runnable {
 		s_host = host;
 		s_port = port;
 		isSckOpen = newSocket(host, port, _call);
-		if (isSckOpen == true) {
+		if (isSckOpen) {
 			mloop = true;
 		}
 
@@ -180,7 +180,7 @@ public class swSocket implements Runnable {
 	public void chksck() {
 		if (!sck.isConnected()) {
 			isSckOpen = newSocket(s_host, s_port, call);
-			if (isSckOpen == true) {
+			if (isSckOpen) {
 				mloop = true;
 			}
 			new Thread(this).start();
@@ -193,7 +193,7 @@ public class swSocket implements Runnable {
 		int si = 0;
 		try {
 			ByteArrayOutputStream dw;
-			Integer memsize = 0;
+			int memsize = 0;
 			while (mloop) {
 				try {
 					Thread.sleep(100);

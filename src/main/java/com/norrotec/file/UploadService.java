@@ -136,10 +136,6 @@ public class UploadService implements Upload{
 		}
 		String tempFileName = fileParam.getFileName();
 		if (tempFileName == null){
-			int picno = -1;
-			if(picno!=-1){
-				return file;
-			}
 			buildFilePath = middleDir+fileName+"."+fileSuffix;   //设置路径后缀
 		}else{
 			buildFilePath = middleDir+tempFileName+"."+fileSuffix;   //设置路径后缀
@@ -286,9 +282,6 @@ public class UploadService implements Upload{
 	 * @param inputContent
 	 */
 	private void setInputContent(String inputName,String inputContent){
-		Input inputField = new Input();
-		inputField.setInputName(inputName);
-		inputField.setInputContent(inputContent);
 		map.put(inputName, inputContent);
 	}
 	/** <write File To Phisical Hardware device...'Disk'> */

@@ -38,8 +38,6 @@ public class EhCache implements Cache {
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> Map<String, T> getBulk(Collection<String> keys) {
-		
-		this.cache.getKeys();
 		Map<String, T> map = new HashMap<String, T>();
 		
 		T value;
