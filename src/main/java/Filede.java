@@ -8,20 +8,19 @@ import java.io.OutputStreamWriter;
 // 将HTML文件转换为一个用document.write输出该HTML的JS函数
 public class Filede {
 	public static void main(String[] args) throws IOException {
-		String f1 = "D:/host/example/sample/www/WebRoot/ajaxuploadtest/src.html";
-		String f2 = "D:/host/example/sample/www/WebRoot/ajaxuploadtest/sw_ht.js";
+		String htmlPath = "D:/host/example/sample/www/WebRoot/ajaxuploadtest/src.html";
+		String jsPath = "D:/host/example/sample/www/WebRoot/ajaxuploadtest/sw_ht.js";
 		// 参数: 源HTML文件 目标JS文件
 		if (args.length > 1) {
-			f1 = args[0];
-			f2 = args[1];
+			htmlPath = args[0];
+			jsPath = args[1];
 		}
-		File f = new File(f1);
-		File fo = new File(f2);
+		File f = new File(htmlPath);
+		File fo = new File(jsPath);
 
 		FileInputStream fi = new FileInputStream(f);
 		DataInputStream sr = new DataInputStream(fi);
-		FileOutputStream fw2 = new FileOutputStream(fo);
-		OutputStreamWriter fw = new OutputStreamWriter(fw2, "UTF-8");
+		OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(fo), "UTF-8");
 		fw.write("function Swup_init(){Swup_html=");
 		while (true) {
 

@@ -112,12 +112,12 @@ public class Access {
 	}
 
 	public boolean first() {
-		boolean previous = false;
+		boolean first = false;
 		try {
-			previous = rs.first();
+			first = rs.first();
 		} catch (SQLException e) {
 		}
-		return previous;
+		return first;
 	}
 
 	public String getDate(String fieldname) {
@@ -131,13 +131,13 @@ public class Access {
 	}
 
 	public String getTime(String fieldname) {
-		String getDate = "";
+		String getTime = "";
 		try {
-			getDate = rs.getTime(fieldname).toString();
+			getTime = rs.getTime(fieldname).toString();
 		} catch (Throwable e2) {
 
 		}
-		return getDate;
+		return getTime;
 	}
 
 	public String get(String fieldname) {

@@ -30,12 +30,12 @@ public class FileUploadListener implements ProgressListener {
 		return true;
 	}
 	public static boolean getInstans(VwUser vu,HttpServletRequest request){
-		boolean returnn = false;
+		boolean loggedIn = false;
 		if(request.getSession().getAttribute("p_user")!=null){
 			vu = (VwUser)request.getSession().getAttribute("p_user");
-			returnn = true;
+			loggedIn = true;
 		}
-		return returnn;
+		return loggedIn;
 	}
 	public static long[] getProgress(int _rand,int id,HttpServletRequest request){
 		long[] progress = {0,0,0};
