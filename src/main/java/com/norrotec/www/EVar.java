@@ -49,8 +49,7 @@ public class EVar{
 			if(ww.length>0){
 				wauto = new int[ww.length];
 				for(int i=0;i<ww.length;i++){
-					int i1 = Char.toInt(ww[i]);
-					wauto[i] = i1;
+					wauto[i] = Char.toInt(ww[i]);
 					prt(i + ":" + wauto[i]);
 				}
 			}
@@ -61,8 +60,7 @@ public class EVar{
 			if(ww.length>0){
 				hauto = new int[ww.length];
 				for(int i=0;i<ww.length;i++){
-					int i1 = Char.toInt(ww[i]);
-					hauto[i] = i1;
+					hauto[i] = Char.toInt(ww[i]);
 					prt(i + ":" + hauto[i]);
 				}
 			}
@@ -74,10 +72,8 @@ public class EVar{
 				auto = new int[ww.length][2];
 				for(int i=0;i<ww.length;i++){
 					String[] hh = Char.split(ww[i],",");
-					int i1 = Char.toInt(hh[0]);
-					int i2 = Char.toInt(hh[1]);
-					auto[i][0] = i1;
-					auto[i][1] = i2;
+					auto[i][0] = Char.toInt(hh[0]);
+					auto[i][1] = Char.toInt(hh[1]);
 					prt(i + "1:"+auto[i][0]+" 2"+auto[i][1]);
 				}
 			}

@@ -53,8 +53,7 @@ public class Ev{
 			if(ww.length>0){
 				wauto = new int[ww.length];
 				for(int i=0;i<ww.length;i++){
-					int i1 = Char.toInt(ww[i]);
-					wauto[i] = i1;
+					wauto[i] = Char.toInt(ww[i]);
 					prt(i + ":" + wauto[i]);
 				}
 			}
@@ -65,8 +64,7 @@ public class Ev{
 			if(ww.length>0){
 				hauto = new int[ww.length];
 				for(int i=0;i<ww.length;i++){
-					int i1 = Char.toInt(ww[i]);
-					hauto[i] = i1;
+					hauto[i] = Char.toInt(ww[i]);
 					prt(i + ":" + hauto[i]);
 				}
 			}
@@ -78,10 +76,8 @@ public class Ev{
 				auto = new int[ww.length][2];
 				for(int i=0;i<ww.length;i++){
 					String[] hh = Char.split(ww[i],",");
-					int i1 = Char.toInt(hh[0]);
-					int i2 = Char.toInt(hh[1]);
-					auto[i][0] = i1;
-					auto[i][1] = i2;
+					auto[i][0] = Char.toInt(hh[0]);
+					auto[i][1] = Char.toInt(hh[1]);
 					prt(i + "1:"+auto[i][0]+" 2"+auto[i][1]);
 				}
 			}

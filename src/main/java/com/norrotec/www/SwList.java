@@ -158,7 +158,6 @@ public class SwList {
 		this.num = Long.valueOf(String.valueOf(num));
 		if(size<=0) size=25;
 		if(pg<1) pg=0;
-		double d = this.num / size;
 		pgs = (int) Math.ceil((double)this.num / size);
 		first = size * (pg-1);
 		this.setPghtml(pghtml1);
