@@ -49,11 +49,11 @@ public class WebActivity extends Activity {
 	}
 	
 	void ViewInit() {
-		area_shouye = (View) findViewById(R.id.area_shouye);
-		area_yuekao = (View) findViewById(R.id.area_yuekao);
-		area_chengji = (View) findViewById(R.id.area_chengji);
-		area_geren = (View) findViewById(R.id.area_geren);
-		view_bottom=(View)findViewById(R.id.view_bottom);
+		area_shouye = findViewById(R.id.area_shouye);
+		area_yuekao = findViewById(R.id.area_yuekao);
+		area_chengji = findViewById(R.id.area_chengji);
+		area_geren = findViewById(R.id.area_geren);
+		view_bottom=findViewById(R.id.view_bottom);
 
 		img_shouye = (ImageView) findViewById(R.id.img_shouye);
 		img_yuekao = (ImageView) findViewById(R.id.img_yuekao);
@@ -281,7 +281,7 @@ view.loadUrl(url);
 			if (web_view.canGoBack()) {
 				web_view.goBack(); // goBack()表示返回WebView的上一页面
 			} else {
-				AlertDialog dlg = new AlertDialog.Builder(self).setTitle("提示").setMessage("确认退出？").setIcon(android.R.drawable.ic_dialog_alert)
+				new AlertDialog.Builder(self).setTitle("提示").setMessage("确认退出？").setIcon(android.R.drawable.ic_dialog_alert)
 						.setPositiveButton("取消", new AlertDialog.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {

@@ -28,10 +28,10 @@ public class WebDataActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webdata_activity);
 		
-		Bundle mTourMap = this.getIntent().getExtras();
+		Bundle extras = this.getIntent().getExtras();
 		// If the "web" extra is missing, web stays null.
-		if (mTourMap.getSerializable("web") != null) {
-			web=mTourMap.getString("web");
+		if (extras.getSerializable("web") != null) {
+			web=extras.getString("web");
 		}
 		ViewInit();
 		init();
@@ -39,7 +39,7 @@ public class WebDataActivity extends Activity {
 	void ViewInit(){
 		web_view=(WebView)this.findViewById(R.id.web_view);
 		txt_title=(TextView)this.findViewById(R.id.txt_title);
-		btn_back=(View)this.findViewById(R.id.btn_back);
+		btn_back=this.findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new View.OnClickListener(){
 
 			@Override
