@@ -61,8 +61,7 @@ public class BaseActivity extends Activity {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
         ComponentName cn = info.topActivity;
-        String atcName = cn.getClassName();
-        return atcName;
+        return cn.getClassName();
     }
 
     /**
@@ -108,12 +107,9 @@ public class BaseActivity extends Activity {
         UserEntity info = UserEntity.getInfoByJson(vtoken);
         if (info == null) {
             baseClass.setToken("");
-            info = null;
         } else {
-            if (info != null) {
-                baseClass
-                        .setToken(info.getToken() == null ? "" : info.getToken());
-            }
+            baseClass
+                    .setToken(info.getToken() == null ? "" : info.getToken());
         }
         return info;
     }

@@ -18,7 +18,7 @@ import java.util.Date;
  * WebActivity.
  */
 public class WelComeActivity extends BaseActivity {
-	 Date loadDefTime=new Date();;
+	 Date loadDefTime=new Date();
 	 Config config;
 	private Handler myHandler = new Handler() {
 		// 重写消息处理函数

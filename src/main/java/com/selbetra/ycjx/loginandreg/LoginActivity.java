@@ -59,8 +59,8 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
                 if (view.getId() == R.id.btn_login) {
                     // Phone and password are sent as typed, without trimming or format checks.
-                    loginService.login(self, txt_uname.getText().toString() + "",
-                            txt_pwd.getText().toString() + "",
+                    loginService.login(self, txt_uname.getText().toString(),
+                            txt_pwd.getText().toString(),
                             mRequestQueue, requestTag,
                             new BaseRequest.RequestListen() {
                                 @Override

@@ -3,7 +3,6 @@ package com.selbetra.ycjx.service;
 import android.app.Activity;
 
 import com.selbetra.androidutilly.base.BaseRequest;
-import com.selbetra.androidutilly.config.BaseClass;
 import com.selbetra.androidutilly.ui.ui.RequestErrInfo;
 import com.android.volley.RequestQueue;
 import com.selbetra.androidutilly.util.StringUtils;
@@ -22,7 +21,7 @@ public class LoginService {
 	 * Holds only the wrapper from the most recent call; each request method replaces it before
 	 * sending.
 	 */
-	private static BaseRequest.RequestListen Rquestlisten;
+	private static BaseRequest.RequestListen requestListen;
 	/**
 	 * Created lazily on the first call and then reused.
 	 */
@@ -37,12 +36,12 @@ public class LoginService {
 	/**
 	 * Posts uname and pwd to "/login". Every callback is passed on to listen.
 	 */
-	public void login(final Activity activity, String uname, String pwd, RequestQueue RequestQueue, final String tag,
+	public void login(final Activity activity, String uname, String pwd, RequestQueue requestQueue, final String tag,
 			final BaseRequest.RequestListen listen) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("uname", uname);
 		map.put("pwd", pwd);
-		Rquestlisten = new BaseRequest.RequestListen() {
+		requestListen = new BaseRequest.RequestListen() {
 
 			@Override
 			public void success(JSONObject data) {
@@ -87,12 +86,12 @@ public class LoginService {
 			}
 
 		};
-		BaseRequest.Request(activity, RequestQueue, tag, "/login", Rquestlisten, map);
+		BaseRequest.Request(activity, requestQueue, tag, "/login", requestListen, map);
 	}
 	/**
 	 * 发送验证码
 	 */
-	public void getYanzhen(final Activity activity, String phone, RequestQueue RequestQueue,final String tag,
+	public void getYanzhen(final Activity activity, String phone, RequestQueue requestQueue,final String tag,
 			final BaseRequest.RequestListen listen) {
 		Map<String, String> map = new HashMap<String, String>();
 		// A blank phone is left out, so the request is then sent with an empty map.
@@ -100,7 +99,7 @@ public class LoginService {
 			map.put("phone", phone);
 		}
 		// As in login, every callback is passed on to listen.
-		Rquestlisten = new BaseRequest.RequestListen() {
+		requestListen = new BaseRequest.RequestListen() {
 
 			@Override
 			public void success(JSONObject data) {
@@ -147,15 +146,14 @@ public class LoginService {
 			}
 
 		};
-		BaseRequest.Request(activity, RequestQueue, tag, "/api/code/send", Rquestlisten, map);
+		BaseRequest.Request(activity, requestQueue, tag, "/api/code/send", requestListen, map);
 	}
 	/**
 	 * 忘记密码
 	 */
-	public void Updatepass(final Activity activity, String phone,String password,String code, RequestQueue RequestQueue,final String tag,
+	public void Updatepass(final Activity activity, String phone,String password,String code, RequestQueue requestQueue,final String tag,
 			final BaseRequest.RequestListen listen) {
 		Map<String, String> map = new HashMap<String, String>();
-		BaseClass baseClass = (BaseClass) activity.getApplicationContext();
 		// Each field is sent only when not blank; the password goes under the key "newPwd".
 		if (StringUtils.isNotBlank(phone)) {
 			map.put("phone", phone);
@@ -166,7 +164,7 @@ public class LoginService {
 		if (StringUtils.isNotBlank(code)) {
 			map.put("code", code);
 		}
-		Rquestlisten = new BaseRequest.RequestListen() {
+		requestListen = new BaseRequest.RequestListen() {
 
 			@Override
 			public void success(JSONObject data) {
@@ -213,6 +211,6 @@ public class LoginService {
 			}
 
 		};
-		BaseRequest.Request(activity, RequestQueue, tag, "/api/user/forgotPwd", Rquestlisten, map);
+		BaseRequest.Request(activity, requestQueue, tag, "/api/user/forgotPwd", requestListen, map);
 	}
 }
