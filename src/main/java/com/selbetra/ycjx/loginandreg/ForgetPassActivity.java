@@ -248,7 +248,7 @@ public class ForgetPassActivity extends BaseActivity {
      * Created on the thread that builds the activity, so handleMessage runs there and may touch
      * views. The counter thread only posts message codes.
      */
-    private android.os.Handler myHandler = new android.os.Handler() {
+    private Handler myHandler = new Handler() {
         // 重写消息处理函数
         public void handleMessage(Message msg) {
             // 判断发送的消息

@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
      * Created on the activity's main thread, so view updates happen there. The counter thread only
      * posts codes 80 and 52.
      */
-    private android.os.Handler myHandler = new android.os.Handler() {
+    private Handler myHandler = new Handler() {
         // 重写消息处理函数
         public void handleMessage(Message msg) {
             // 判断发送的消息
