@@ -170,9 +170,9 @@ public class BaseClass extends Application
     public String getToken()
     {
         Context ctx = getApplicationContext();
-        // Mode 0 is a private preferences file named after AppName. The same file and key are used
-        // by setToken.
-        SharedPreferences sp = ctx.getSharedPreferences(BaseConfig.AppName, 0);
+        // A private preferences file named after AppName. The same file and key are used by
+        // setToken.
+        SharedPreferences sp = ctx.getSharedPreferences(BaseConfig.AppName, Context.MODE_PRIVATE);
         String vtoken = sp.getString(BaseConfig.TokenKey, "");
         // Rereads storage on every call, so the cached field always follows the saved value. It is
         // "" when nothing was saved.
@@ -188,7 +188,7 @@ public class BaseClass extends Application
     public void setToken(String strtoken)
     {
         Context ctx = getApplicationContext();
-        SharedPreferences sp = ctx.getSharedPreferences(BaseConfig.AppName, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(BaseConfig.AppName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(BaseConfig.TokenKey, strtoken);
         // commit writes to disk on the calling thread before the field is updated.
@@ -218,7 +218,6 @@ public class BaseClass extends Application
         try
         {
             String pkName = this.getPackageName();
-            String versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
             // Returns 0 when the package lookup throws.
             int versionCode = this.getPackageManager().getPackageInfo(pkName, 0).versionCode;
             return versionCode;
@@ -236,7 +235,6 @@ public class BaseClass extends Application
         {
             String pkName = this.getPackageName();
             String versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            int versionCode = this.getPackageManager().getPackageInfo(pkName, 0).versionCode;
             return versionName;
         }
         catch (Exception e)

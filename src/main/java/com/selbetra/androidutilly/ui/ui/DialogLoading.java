@@ -71,7 +71,7 @@ public class DialogLoading extends Dialog {
 			txt_status.setText("连接失败！");
 			btn_show.setVisibility(View.VISIBLE);
 			if (onClickListener!=null) { 
-				btn_show.setOnClickListener(onClickListener);;
+				btn_show.setOnClickListener(onClickListener);
 			}
 			
 			break;
@@ -82,7 +82,7 @@ public class DialogLoading extends Dialog {
 			btn_show.setVisibility(View.VISIBLE);
 			if (onClickListener!=null) { 
 				
-				btn_show.setOnClickListener(onClickListener);;
+				btn_show.setOnClickListener(onClickListener);
 			}
 			break;
 		}
