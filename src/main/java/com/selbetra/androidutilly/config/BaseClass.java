@@ -508,17 +508,17 @@ public class BaseClass extends Application
 
     public static byte[] readStream(InputStream inStream) throws Exception
     {
-        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         // Copies the stream in 1 KB chunks until the end, then closes the caller's stream as well.
         byte[] buffer = new byte[1024];
         int len = -1;
         while ((len = inStream.read(buffer)) != -1)
         {
-            outSteam.write(buffer, 0, len);
+            outStream.write(buffer, 0, len);
         }
-        outSteam.close();
+        outStream.close();
         inStream.close();
-        return outSteam.toByteArray();
+        return outStream.toByteArray();
     }
 
     /****

@@ -164,15 +164,15 @@ public class ViewUtil {
     //Read flow and return byte array
     public static byte[] readStream(InputStream inStream) throws Exception{
         // Reads in 1KB chunks until end of stream and closes the input stream before returning.
-        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
         while( (len = inStream.read(buffer)) != -1){
-            outSteam.write(buffer, 0, len);
+            outStream.write(buffer, 0, len);
         }
-        outSteam.close();
+        outStream.close();
         inStream.close();
-        return outSteam.toByteArray();
+        return outStream.toByteArray();
     }
     /**
      * Runs on a new thread and returns at once. Any exception is only printed. Nothing is written
