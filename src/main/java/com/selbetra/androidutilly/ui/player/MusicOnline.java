@@ -83,13 +83,12 @@ public class MusicOnline extends LinearLayout implements View.OnClickListener {
             //设置属性(LayoutParams)
             LayoutParams lp_mid = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             //创建进度条
-            SeekBar seekBar2 = new SeekBar(self);
-            seekBar = seekBar2;
+            seekBar = new SeekBar(self);
             //创建属性(LayoutParams)
             LayoutParams lp_seekbar = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             //设置seekbar进度条粗细
-            seekBar2.setMinimumHeight(ViewUtil.dip2px(self, 4f));
+            seekBar.setMinimumHeight(ViewUtil.dip2px(self, 4f));
             //设置seekbar进度条padding边距
             //参数一：左边距
             //参数二：顶边距
@@ -97,12 +96,12 @@ public class MusicOnline extends LinearLayout implements View.OnClickListener {
             //参数四：底边距
             seekBar.setPadding(ViewUtil.dip2px(self, 16f), 0, ViewUtil.dip2px(self, 16f), 0);
 
-            seekBar2.setProgressDrawable(getResources().getDrawable(R.drawable.po_seekbar));
+            seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.po_seekbar));
             //设置滑块
-            seekBar2.setThumb(getResources().getDrawable(R.drawable.seekbar_thumb));
-            seekBar2.setOnSeekBarChangeListener(new SeekBarChangeEvent());
+            seekBar.setThumb(getResources().getDrawable(R.drawable.seekbar_thumb));
+            seekBar.setOnSeekBarChangeListener(new SeekBarChangeEvent());
             //添加进度条
-            ly_mid.addView(seekBar2, lp_seekbar);
+            ly_mid.addView(seekBar, lp_seekbar);
             //添加LinearLayout
             addView(ly_mid, lp_mid);
         }
