@@ -19,7 +19,7 @@ public class TimeUtil {
 				dateformat="yyyy-MM-dd HH:mm:ss";
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat(dateformat);
-			datastr = sdf.format(new Date(Long.valueOf(timestamp +"")));
+			datastr = sdf.format(new Date(Long.valueOf(timestamp)));
 		}
 
 		return datastr;

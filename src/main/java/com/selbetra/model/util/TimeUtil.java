@@ -19,7 +19,7 @@ public class TimeUtil {
             format = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        result = sdf.format(new Date(Long.valueOf(timeStamp + "") * 1000));
+        result = sdf.format(new Date(Long.valueOf(timeStamp) * 1000));
         return result;
     }
 
